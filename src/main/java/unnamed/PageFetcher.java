@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class PageFetcher {
+    
+    private static final PageFetcher instance = new PageFetcher();
+    
+    private static int[] constants;
+    static {
+        constants = new int[] {200, 65536, 300, -43, -42};
+    }
+    
+    static public String download(String str) throws IOException, HttpErrorException {
+        URL url = new URL(str);
+        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+        int code = con.getResponseCode();
+        if (code == constants[0]) {
+            InputStream is = url.openStream();
+            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            StringBuilder sb = new StringBuilder(constants[1]);
+            while (br.ready()) {
+                sb.append((char) br.read());
+            }
+            br.close();
+            return sb.toString();
+        } else {
+            throw new HttpErrorException(code);
+        }
+    }
+    
+    static public PageFetcher getInstance() {
+        return instance;
+    }
+    
+    private PageFetcher() {
+        
+    }
+}
