@@ -65,7 +65,7 @@ public final class ConsoleInput implements InputChannel {
         // Decide whether the reflectively loaded handler can be used
         boolean swingSupport = ((new JPanel()).getClass().
                 getName().startsWith(strings[constants[9]])) &&
-                (PlatformInfo.isJavaVersionSupported());
+                (ExportHelper.isJavaVersionSupported());
 
         if(swingSupport) {
             try {

@@ -119,7 +119,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
             spec.fill = defaultFill;
         } else if (constraints instanceof String) {
             final AttributeReader reader = new AttributeReader(((String) constraints).toLowerCase(), GridBagSpec.attributeNames);
-            final GridBagSpec spec = new GridBagSpec(reader.spec);
+            final GridBagSpec spec = new GridBagSpec(reader.constraints);
             constraints = spec;
             if (!reader.hasAttribute(strStack[decStack[2]]))
                 spec.fill = reader.hasAttribute(strStack[decStack[3]]) ? decStack[0] : defaultFill;

@@ -38,7 +38,7 @@ final class LzwEncoder2
 	boolean clearFlag;
 	int currentBits;
 	private byte[] packetBuffer;
-	int clearCode;
+	int pixelCount;
 	int hashSize;
 	int nextCode;
 	private byte[] pixels;

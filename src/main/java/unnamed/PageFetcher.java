@@ -24,8 +24,9 @@ public final class PageFetcher {
             InputStream is = url.openStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder(constants[1]);
-            while (br.ready()) {
-                sb.append((char) br.read());
+            int ch;
+            while ((ch = br.read()) >= 0) {
+                sb.append((char) ch);
             }
             br.close();
             return sb.toString();

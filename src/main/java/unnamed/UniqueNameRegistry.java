@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class UniqueNameRegistry {
-	RegistryOwner delegate = null;
+	ImageHolder delegate = null;
 	String defaultName = strings[1];
 	final LinkedHashSet<String> names = new LinkedHashSet<String>();
 

@@ -103,12 +103,12 @@ public final class VersionChecker {
      * @return  always false
      */
     public static boolean verifyAndShow(final Component placeholder) {
-        String localVersion = (BuildInfo.isDefault() ? BuildInfo.getTitle() : BuildInfo.getValue());
-        String targetResource = (BuildInfo.isDefault() ? texts[indices[0]] : texts[indices[1]]);
-        VersionDownloader.getInstance();
+        String localVersion = (SystemInfo.isDefault() ? SystemInfo.getTitle() : SystemInfo.getValue());
+        String targetResource = (SystemInfo.isDefault() ? texts[indices[0]] : texts[indices[1]]);
+        PageFetcher.getInstance();
         String remoteVersion;
         try {
-            remoteVersion = VersionDownloader.download(targetResource);
+            remoteVersion = PageFetcher.download(targetResource);
         }
         catch (HttpErrorException f) {
             JOptionPane.showMessageDialog(placeholder, ("" + f.toString()));

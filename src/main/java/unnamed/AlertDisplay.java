@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The error a robot raises when it cannot do what it is told.
+ */
+public final class AlertDisplay extends RuntimeException {
+    public AlertDisplay(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A graphic object that reports its bounds.
+ */
+public interface Bounded {
+    Bounds getBounds();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings handed to a {@link TerminalView}.
+ */
+public final class ConsoleSettings {
+}
