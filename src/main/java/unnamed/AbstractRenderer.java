@@ -7,7 +7,6 @@ import java.util.Arrays;
 
 public abstract class AbstractRenderer extends BaseCanvas implements Bounded
 {
-	@Override
 	public final void reset()
 	{
 		throw null;
@@ -63,7 +62,7 @@ public abstract class AbstractRenderer extends BaseCanvas implements Bounded
 	}
 
 	    @Override
-	    public final Bounds getLayout() {
+	    public final Bounds getBounds() {
 	        throw null;
 	    }
 

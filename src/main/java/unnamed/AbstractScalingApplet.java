@@ -11,7 +11,7 @@ import java.util.Iterator;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class AbstractScalingApplet extends ActorBase implements CombinedMouseListener, Iterable<CanvasItem> {
+public abstract class AbstractScalingApplet extends ActorBase implements CombinedMouseListener, Iterable<BaseCanvas> {
 	private ItemCanvas canvas;
 
 	public AbstractScalingApplet() {
@@ -31,12 +31,12 @@ public abstract class AbstractScalingApplet extends ActorBase implements Combine
 		validate();
 	}
 
-	public final void placeItem(CanvasItem item, double x, double y) {
-		item.setPosition(x, y);
+	public final void placeItem(BaseCanvas item, double x, double y) {
+		item.setLocation(x, y);
 		canvas.addItem(item);
 	}
 
-	public Iterator<CanvasItem> iterator() {
+	public Iterator<BaseCanvas> iterator() {
 		return canvas.iterator();
 	}
 

@@ -107,6 +107,10 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
         nodes = new HashMap<>();
     }
 
+    public static void main(String[] args) {
+        new CommandProcessor().start(args);
+    }
+
     @Override
     public void run() {
         setHeading(strings[constants[1]]);

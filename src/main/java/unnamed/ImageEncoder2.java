@@ -26,7 +26,7 @@ class ImageEncoder2 extends ImageStreamWriter
 	public final void writeImage(Image image)
 	{
 		int pixel, value;
-		modules = ImageLoader.loadRaster(image);
+		modules = ImageLoader.toMatrix(image);
 		columnCount = modules[codeTable[0]].length;
 		rowCount = modules.length;
 		margin = codeTable[3];

@@ -341,7 +341,7 @@ final class NodeBoard
         int k = this.preview.y;
         int i;
         if (isSame(this.icon, null)) {
-            this.icon = ImageLoader.load(iconChunks);
+            this.icon = ImageLoader.loadImage(iconChunks);
         }
         graphics.drawImage(this.icon, this.preview.x, this.preview.y, this);
         j += 17;
