@@ -139,7 +139,7 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     public void run() {
     }
 
-    public EditorFrame world;
+    public GridPanel world;
     private int column = (1);
     private int row = (1);
     private int direction = (1);
@@ -265,23 +265,22 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     @Override
-    public final void setListener(EditorFrame editorFrame) {
+    public final void setListener(GridPanel editorFrame) {
         world = editorFrame;
     }
 
     @Override
-    public final boolean actionPerformed(ActionEvent evt) {
-        return super.actionPerformed(evt);
+    public final void actionPerformed(ActionEvent evt) {
+        super.actionPerformed(evt);
     }
 
-    @Override
     public final void move() {
         print(KarelRobot.string[26]);
         failWithoutWorld(KarelRobot.string[27]);
         if (world.hasWall(column, row, direction)) {
             fail(KarelRobot.string[28]);
         }
-        final Point dest = EditorFrame.neighborAt(column, row, direction);
+        final Point dest = GridPanel.neighborAt(column, row, direction);
         setLocation(dest);
         world.finishEditing();
         final Point location = getLocation();
@@ -299,17 +298,15 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
         );
     }
 
-    @Override
     public final void turnLeft() {
         print(KarelRobot.string[52]);
         failWithoutWorld(KarelRobot.string[53]);
-        final int newDirection = EditorFrame.previousDirection(direction);
+        final int newDirection = GridPanel.previousDirection(direction);
         setX(newDirection);
         world.finishEditing();
-        print("" + EditorFrame.directionName(newDirection).toLowerCase());
+        print("" + GridPanel.directionName(newDirection).toLowerCase());
     }
 
-    @Override
     public final void putBeeper() {
         print(KarelRobot.string[38]);
         failWithoutWorld(KarelRobot.string[39]);
@@ -317,9 +314,9 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
         if (isLessThan(nb, 1)) {
             fail(KarelRobot.string[40]);
         }
-        final int newNb = EditorFrame.addSafe(nb, -1);
+        final int newNb = GridPanel.addSafe(nb, -1);
         beepers = newNb;
-        final int nr = EditorFrame.addSafe(world.clueAt(column, row), +1);
+        final int nr = GridPanel.addSafe(world.clueAt(column, row), +1);
         world.setClueAt(column, row, nr);
         world.finishEditing();
         print("" + nr);
@@ -328,7 +325,6 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
         }
     }
 
-    @Override
     public final void pickBeeper() {
         print(KarelRobot.string[35]);
         failWithoutWorld(KarelRobot.string[36]);
@@ -336,9 +332,9 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
         if (isLessThan(nr, 1)) {
             fail(KarelRobot.string[37]);
         }
-        final int newNr = EditorFrame.addSafe(nr, -1);
+        final int newNr = GridPanel.addSafe(nr, -1);
         world.setClueAt(column, row, newNr);
-        final int nb = EditorFrame.addSafe(beepers, +1);
+        final int nb = GridPanel.addSafe(beepers, +1);
         beepers = nb;
         world.finishEditing();
         if (newNr > 0) {
