@@ -59,7 +59,7 @@ class ImageEncoder2 extends ImageStreamWriter
 		writeInt(codeTable[7]);
 		writeInt(rowCount); 
 		writeShort(codeTable[10]);
-		writeShort(codeTable[6]);
+		writeShort(codeTable[11]);
 		writeInt(codeTable[11]);
 		writeInt(timingStart); 
 		writeShort(codeTable[12]);
@@ -103,9 +103,9 @@ class ImageEncoder2 extends ImageStreamWriter
 		writeShort(codeTable[7]);
 		writeShort(codeTable[0]);
 		writeInt(codeTable[0]); 
-		writeInt(codeTable[3]); 
-		writeInt(codeTable[3]); 
-		writeInt(codeTable[3]); 
+		writeShort(codeTable[3]); 
+		writeShort(codeTable[3]); 
+		writeShort(codeTable[3]); 
 		writeInt(codeTable[23]); 
 		writeInt(codeTable[7]);
 		writeInt(codeTable[23]); 
@@ -168,7 +168,7 @@ class ImageEncoder2 extends ImageStreamWriter
 		codeTable[0x19] = 0x47;
 		codeTable[0x1a] = 0x42;
 		codeTable[0x1b] = 0x9c;
-		codeTable[0x1c] = 0xc;
+		codeTable[0x1c] = 0x6;
 		codeTable[0x1d] = 0xfffffffc;
 	}
 }

@@ -70,6 +70,11 @@ public final class NoteBoard extends AbstractScalingApplet
 		return yOffset;
 	}
 
+	public static void main(final String[] args)
+	{
+		new NoteBoard().start(args);
+	}
+
 	@Override
 	public final void run()
 	{
