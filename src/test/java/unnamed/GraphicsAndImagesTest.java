@@ -69,12 +69,4 @@ class GraphicsAndImagesTest {
             }
         }
     }
-
-    @Test
-    void registerTakesANameOnce() {
-        final UniqueNameRegistry registry = new UniqueNameRegistry();
-        assertEquals(true, registry.register("ada"));
-        assertEquals(false, registry.register("ada"));
-        assertEquals(true, registry.register("bob"));
-    }
 }

@@ -73,4 +73,12 @@ class UtilitiesTest {
         assertEquals(List.of("first", "second"), seen);
         assertEquals("label", value.toString());
     }
+
+    @Test
+    void registerTakesANameOnce() {
+        final UniqueNameRegistry registry = new UniqueNameRegistry();
+        assertTrue(registry.register("ada"));
+        assertFalse(registry.register("ada"));
+        assertTrue(registry.register("bob"));
+    }
 }
