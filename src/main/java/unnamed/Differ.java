@@ -192,6 +192,10 @@ public final class Differ {
                     extendAdd(nindex, oindex);
                     oindex++;
                 }
+                if (currentHunk != null) {
+                    hunks.add(currentHunk);
+                    currentHunk = null;
+                }
                 oindex++;
             }
         }

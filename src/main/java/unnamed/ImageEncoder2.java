@@ -75,7 +75,8 @@ class ImageEncoder2 extends ImageStreamWriter
 		writeShort(codeTable[15]);
 		writeShort(codeTable[6]);
 		writeInt(rowCount); 
-		writeInt(errorStart); 
+		// a single strip's offset and byte count fit in the entry itself
+		writeInt(rowCount == codeTable[7] ? dataStart : errorStart); 
 		writeShort(codeTable[16]);
 		writeShort(codeTable[11]);
 		writeInt(codeTable[7]);
@@ -88,7 +89,7 @@ class ImageEncoder2 extends ImageStreamWriter
 		writeShort(codeTable[18]);
 		writeShort(codeTable[6]);
 		writeInt(rowCount); 
-		writeInt(alignStart); 
+		writeInt(rowCount == codeTable[7] ? columnCount * codeTable[11] : alignStart); 
 		writeShort(codeTable[19]);
 		writeShort(codeTable[20]);
 		writeInt(codeTable[7]);

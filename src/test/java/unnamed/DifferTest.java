@@ -24,4 +24,10 @@ class DifferTest {
         assertEquals(List.of(new Differ.Hunk(1, 2, 1, -1)), diff(new String[] {"a", "b", "c", "d"}, new String[] {"a", "d"}));
         assertEquals(List.of(new Differ.Hunk(1, 1, 1, 1)), diff(new String[] {"a", "x", "c"}, new String[] {"a", "b", "c"}));
     }
+
+    @Test
+    void changesWithCommonItemsBetweenGiveOneHunkEach() {
+        assertEquals(List.of(new Differ.Hunk(1, 1, 1, 1), new Differ.Hunk(3, 3, 3, -1)),
+                diff(new String[] {"x", "y", "z", "w"}, new String[] {"x", "q", "z"}));
+    }
 }

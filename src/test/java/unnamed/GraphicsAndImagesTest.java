@@ -68,5 +68,15 @@ class GraphicsAndImagesTest {
                 assertEquals(expected, read.getRGB(x, y) & 0xFFFFFF, "pixel " + x + "," + y);
             }
         }
+        // one row: the strip's offset and byte count stand in their entries
+        final BufferedImage row = new BufferedImage(4, 1, BufferedImage.TYPE_INT_RGB);
+        final int[] colors = {0xFF0000, 0x00FF00, 0x0000FF, 0xFFFFFF};
+        row.setRGB(0, 0, 4, 1, colors, 0, 4);
+        tiff.reset();
+        writer.writeImage(row);
+        final BufferedImage readRow = ImageIO.read(new ByteArrayInputStream(tiff.toByteArray()));
+        for (int x = 0; x < 4; x++) {
+            assertEquals(colors[x], readRow.getRGB(x, 0) & 0xFFFFFF, "one-row pixel " + x);
+        }
     }
 }
