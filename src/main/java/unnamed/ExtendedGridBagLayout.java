@@ -399,14 +399,14 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
             for (int idx = 0; isLess(idx, componentCount); ++idx) {
                 final Component component = parent.getComponent(idx);
                 GridBagConstraints constraints;
-                GridBagSpec spec = ((constraints = constraintsMap.get(component)) == null) ? null : new GridBagSpec(constraints);
+                GridBagSpec spec = ((constraints = constraintsMap.get(component)) == null) ? new GridBagSpec() : new GridBagSpec(constraints);
                 if (isNotEqual(spec.gridx, decStack[17])) {
                     currentx = spec.gridx;
                 }
                 if (isNotEqual(spec.gridy, decStack[17])) {
                     currenty = spec.gridy;
                 }
-                if (rows > 0 && isGreaterOrEqual(currenty, rows)) {
+                if (rows > 0 && columns > 0 && isGreaterOrEqual(currenty, rows)) {
                     currenty = idx / columns;
                     currentx = idx % columns;
                 }

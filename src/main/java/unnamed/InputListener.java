@@ -168,7 +168,7 @@ public final class InputListener implements InputChannel, ActionListener,
 
     @Override
     public final void sendInput(String text) {
-        ((InputChannel) null).sendInput(text);
+        BaseComponent.defaultChannel.sendInput(text);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class InputListener implements InputChannel, ActionListener,
 
     @Override
     public final void receiveText(String value) {
-        ((InputChannel) null).receiveText(value);
+        BaseComponent.defaultChannel.receiveText(value);
     }
 
     @Override

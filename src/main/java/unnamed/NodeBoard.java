@@ -531,7 +531,9 @@ final class NodeBoard
                 if (isEqual(this.selected.kind, constants[6])) {
                     if ((robot = (KarelRobot) this.host.getFirstPiece()) != null) {
                         robot.beepers = GridPanel.resolveLimit(robot.beepers, this.selected.value);
-                        drawHeader(getGraphics());
+                        final Graphics graphics = getGraphics();
+                        drawHeader(graphics);
+                        graphics.dispose();
                         repaint();
                     }
                 }
@@ -562,8 +564,10 @@ final class NodeBoard
                 } else {
                     this.previous = this.selected;
                     this.selected = found;
-                    paintNodeByKind(getGraphics(), found);
-                    paintNodeByKind(getGraphics(), this.previous);
+                    final Graphics graphics = getGraphics();
+                    paintNodeByKind(graphics, found);
+                    paintNodeByKind(graphics, this.previous);
+                    graphics.dispose();
                     repaint();
                 }
             }

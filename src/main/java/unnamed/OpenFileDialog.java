@@ -27,7 +27,7 @@ final class OpenFileDialog extends FileDialog {
         super(
                 AppletUtils.findFrame(parent),
                 strings[ints[0]],
-                ints[1]);
+                ints[0]);
 
         setDirectory(KarelProgram.getWorkingDirectory());
     }

@@ -64,7 +64,7 @@ public class ResourceLocator {
             if (jarEntry != null && !jarEntry.isEmpty()) {
                 try {
                     URL url = new URL("" + jarEntry.replace(strings[constants[4]], strings[constants[5]]) + "" + actualPath);
-                    return resourceClass.getResource(url.toString());
+                    return url;
                 } catch (MalformedURLException ignored) {
                     // fall through to the failure below
                 }

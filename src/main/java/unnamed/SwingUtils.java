@@ -169,7 +169,7 @@ public final class SwingUtils {
     public static <JC extends JComponent> JC findFirstComponent(Container parent, Class<JC> type) {
         final Set<JC> components;
 
-        if ((components = findComponents(parent, type)).isEmpty()) {
+        if ((components = findComponents(parent, type)) == null || components.isEmpty()) {
             return null;
         }
 
@@ -392,9 +392,9 @@ public final class SwingUtils {
                     final String path;
                     try {
                         if ((new File(path = configPath + "").exists() ? 1 : 0) != 0) {
-                            FileInputStream inStream = new FileInputStream(path);
-                            settings.load(inStream);
-                            inStream.close();
+                            try (FileInputStream inStream = new FileInputStream(path)) {
+                                settings.load(inStream);
+                            }
                         }
                     } catch (IOException ex) { 
                         System.err.println("" + ex);
@@ -498,19 +498,22 @@ public final class SwingUtils {
                     String.valueOf(height)
                 );
                
-                try {
-                    final OutputStream outStream;
+                try (OutputStream outStream = new FileOutputStream(configPath + "")) {
                     settings.store(
-                        outStream = new FileOutputStream(configPath + ""),
+                        outStream,
                         strings[ints[0]]
                     );
-                    outStream.close();
                 } catch (IOException ex) { 
                     System.err.println("" + ex);
                 } catch (Exception ex) {
                     System.err.println("" + ex);
                 }
             }
+        }
+
+        @Override
+        public final void componentResized(ComponentEvent e) {
+            componentMoved(e);
         }
     }
     

@@ -49,6 +49,7 @@ class ProgramFrameworkTest {
         final BaseApplet program = new BaseApplet() {
         };
         program.receiveText("typed text");
-        assertEquals("typed text", ((ConsoleModel) program.layoutConstraint.view).getText());
+        new InputListener().receiveText(", relayed");
+        assertEquals("typed text, relayed", ((ConsoleModel) program.layoutConstraint.view).getText());
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.awt.FileDialog;
 import java.awt.Point;
 
 import javax.swing.SwingUtilities;
@@ -51,6 +52,17 @@ class RobotWorldTest {
         assertEquals(new Point(2, 1), robot.getLocation());
         assertThrows(AlertDisplay.class, robot::move);
         assertEquals(new Point(2, 1), robot.getLocation());
+    }
+
+    @Test
+    void openFileDialogLoadsFromTheWorkingDirectory() {
+        final OpenFileDialog dialog = new OpenFileDialog(new GridPanel(2, 2));
+        try {
+            assertEquals(FileDialog.LOAD, dialog.getMode());
+            assertEquals(System.getProperty("user.dir"), dialog.getDirectory());
+        } finally {
+            dialog.dispose();
+        }
     }
 
     @Test
