@@ -62,16 +62,17 @@ public final class Bounds implements Serializable
     @Override
     public final int hashCode()
     {
-        // Hashes the same float values that equals compares, so equal bounds share a hash.
+        // Hashes the same float values that equals compares, so equal bounds share a hash;
+        // adding 0 turns -0, which equals counts as 0, into 0.
         int v = 0x00;
         
-        v ^= Float.valueOf((float) x).hashCode();
+        v ^= Float.valueOf((float) x + 0.0f).hashCode();
         v *= 37;
-        v ^= Float.valueOf((float) y).hashCode();
+        v ^= Float.valueOf((float) y + 0.0f).hashCode();
         v *= 37;
-        v ^= Float.valueOf((float) width).hashCode();
+        v ^= Float.valueOf((float) width + 0.0f).hashCode();
         v *= 37;
-        v ^= Float.valueOf((float) height).hashCode();
+        v ^= Float.valueOf((float) height + 0.0f).hashCode();
         
         return v;
     }

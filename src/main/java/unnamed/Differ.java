@@ -150,7 +150,7 @@ public final class Differ {
             occurList.add(i);
         }
         positions = new TreeMap();
-        Map<Integer, Integer[]> k = new HashMap();
+        Map<Integer, Object[]> k = new HashMap();
         for (int i = nstart; lessOrEqual(i, nend); i++) {
             Object st = newItems[i];
             List<Integer> holder = oldObjects.get(st);
@@ -161,8 +161,8 @@ public final class Differ {
                     startWith = insertCandidate(oldIndex, startWith);
                     if (startWith != null) {
                         Integer previousIndex = startWith.intValue() - constants[0];
-                        Integer[] r = new Integer[constants[3]];
-                        r[constants[1]] = previousIndex;
+                        Object[] r = new Object[constants[3]];
+                        r[constants[1]] = k.get(previousIndex);
                         r[constants[0]] = i;
                         r[constants[4]] = oldIndex;
                         k.put(startWith, r);
@@ -171,10 +171,10 @@ public final class Differ {
             }
         }
         if (positions.size() > 0) {
-            Integer[] r = k.get(positions.lastKey());
+            Object[] r = k.get(positions.lastKey());
             while (r != null) {
-                matches.put(r[constants[0]], r[constants[4]]);
-                r = k.get(r[constants[1]]);
+                matches.put((Integer) r[constants[0]], (Integer) r[constants[4]]);
+                r = (Object[]) r[constants[1]];
             }
         }
         Integer[] indexes = buildIndexArray(matches);

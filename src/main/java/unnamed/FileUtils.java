@@ -140,8 +140,7 @@ public final class FileUtils {
      * Reads the reader while it is ready and closes it.
      */
     private static String readAll(final Reader reader) {
-        try {
-            final BufferedReader bufferedReader = new BufferedReader(reader);
+        try (BufferedReader bufferedReader = new BufferedReader(reader)) {
             final StringBuilder builder = new StringBuilder();
             while (bufferedReader.ready()) {
                 builder.append((char) bufferedReader.read());
@@ -169,8 +168,7 @@ public final class FileUtils {
      * Reads the whole stream as text and closes it.
      */
     public static String readStream(final InputStream inputStream) {
-        try {
-            final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             final StringBuilder builder = new StringBuilder();
             int cur;
             while ((cur = bufferedReader.read()) >= 0) {

@@ -53,6 +53,7 @@ class GifWriterFallback extends ImageStreamWriter {
     @Override
     public final void setOutputFile(File f) {
         if (!(encoder != null ? true : false)) {
+            super.setOutputFile(f);
             return;
         }
 

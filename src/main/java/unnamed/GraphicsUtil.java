@@ -24,7 +24,12 @@ public final class GraphicsUtil
 	public static void setAntialias(Component c, boolean b) {
 		// getGraphics returns null for a component that is not displayable; the overload below
 		// then does nothing.
-		GraphicsUtil.setAntialias(c.getGraphics(), b);
+		Graphics g = c.getGraphics();
+		GraphicsUtil.setAntialias(g, b);
+		if(g != null)
+		{
+			g.dispose();
+		}
 	}
 	
 	/**
@@ -63,7 +68,9 @@ public final class GraphicsUtil
 	{
 		if(t != null)
 		{
-			GraphicsUtil.setAntialias(t.getGraphics(), enabled);
+			Graphics g = t.getGraphics();
+			GraphicsUtil.setAntialias(g, enabled);
+			g.dispose();
 		}
 	}
 }

@@ -57,9 +57,9 @@ public final class ImageCodec
 				{
 				byte[] arrayOfByte = Base64.getUrlDecoder().decode(paramString);
 				BufferedImage localBufferedImage = ImageIO.read(new ByteArrayInputStream(arrayOfByte));
-				return new ImageHolder(localBufferedImage, (byte)0);
+				return localBufferedImage == null ? null : new ImageHolder(localBufferedImage, (byte)0);
 				}
-			catch (IOException localIOException)
+			catch (IOException | IllegalArgumentException localIOException)
 				{
 				return null;
 				}

@@ -194,7 +194,8 @@ class ImageEncoder extends ImageStreamWriter {
         this.writeShort(this.columns);
         this.writeShort(ImageEncoder.constants[1]);
         int totalByteCount = ImageEncoder.constants[1];
-        final byte[] buffer = new byte[this.byteCount];
+        // two bytes more than four a column: the three packed channels of a one-pixel row take six
+        final byte[] buffer = new byte[this.byteCount + ImageEncoder.constants[23]];
         for (int j = ImageEncoder.constants[1]; ImageEncoder.lessThan(j, this.rows); ++j) {
             final int[] row = this.matrix[j];
             // index of the current run header; ends up as the packed row length

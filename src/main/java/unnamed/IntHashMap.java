@@ -14,7 +14,7 @@ final class IntHashMap {
     private Entry[] table = new Entry[_ints[0]];
 
     final int get(int key) {
-        int index = key % table.length;
+        int index = Math.floorMod(key, table.length);
         while (true) {
             if (table[index] != null) {
                 if ((table[index].key != key)) {
@@ -31,9 +31,9 @@ final class IntHashMap {
     }
 
     final void put(int key, int value) {
-        int index = key % table.length;
+        int index = Math.floorMod(key, table.length);
         while (true) {
-            if (table[index] != null) {
+            if (table[index] != null && table[index].key != key) {
                 index++;
                 index %= table.length;
                 continue;

@@ -65,7 +65,7 @@ final class SettingsMap {
     }
 
     public final boolean contains(String key) {
-        return values.containsKey(key);
+        return values.containsKey(key.toLowerCase());
     }
 
     public final int getIntOrZero(String key) {

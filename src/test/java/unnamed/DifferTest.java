@@ -30,4 +30,10 @@ class DifferTest {
         assertEquals(List.of(new Differ.Hunk(1, 1, 1, 1), new Differ.Hunk(3, 3, 3, -1)),
                 diff(new String[] {"x", "y", "z", "w"}, new String[] {"x", "q", "z"}));
     }
+
+    @Test
+    void movingTheLastItemToTheFrontKeepsTheOthersInPlace() {
+        assertEquals(List.of(new Differ.Hunk(0, -1, 0, 0), new Differ.Hunk(3, 3, 4, -1)),
+                diff(new String[] {"a", "b", "c", "d"}, new String[] {"d", "a", "b", "c"}));
+    }
 }

@@ -44,6 +44,8 @@ class GraphicsAndImagesTest {
         assertEquals(0xFF123456, image.getRGB(0, 1));
         assertEquals(0x8000FF00, image.getRGB(1, 0));
         assertNull(ImageCodec.decodeImage(null));
+        assertNull(ImageCodec.decodeImage("not base64!"));
+        assertNull(ImageCodec.decodeImage(Base64.getUrlEncoder().encodeToString("plain text".getBytes())));
     }
 
     @Test

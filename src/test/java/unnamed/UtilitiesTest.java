@@ -75,6 +75,15 @@ class UtilitiesTest {
     }
 
     @Test
+    void intHashMapTakesNegativeKeysAndReplacesAValue() {
+        final IntHashMap map = new IntHashMap();
+        map.put(-3, 1);
+        map.put(-3, 2);
+        assertEquals(2, map.get(-3));
+        assertEquals(-1, map.get(5));
+    }
+
+    @Test
     void registerTakesANameOnce() {
         final UniqueNameRegistry registry = new UniqueNameRegistry();
         assertTrue(registry.register("ada"));
