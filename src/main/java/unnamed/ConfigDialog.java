@@ -109,11 +109,11 @@ final class ConfigDialog implements ActionListener, DocumentListener
 				prop = strings[constants[24]];
 			else
 			{
-				// domain part after the first '.', kept only if it answers on port 25
+				// domain part after the first '.', kept only if it answers on port 25 within three seconds
 				prop = host.substring(host.indexOf(constants[25]) + constants[1]);
-				try
+				try (java.net.Socket socket = new java.net.Socket())
 				{
-					new java.net.Socket(prop, constants[26]).close();
+					socket.connect(new java.net.InetSocketAddress(prop, constants[26]), 3000);
 				}
 				catch (Exception e)
 				{

@@ -211,7 +211,7 @@ public final class NoteBoard extends AbstractScalingApplet
 				{
 					this.showError(String.format(stringTable[indexTable[55]], deleteName));
 				}
-				if(deleteName.equals(currentName))
+				if(success && deleteName.equals(currentName))
 				{
 					this.refreshView();
 					this.showError(String.format(stringTable[indexTable[56]], deleteName));

@@ -22,14 +22,15 @@ public final class PageFetcher {
         int code = con.getResponseCode();
         if (code == constants[0]) {
             InputStream is = url.openStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            StringBuilder sb = new StringBuilder(constants[1]);
-            int ch;
-            while ((ch = br.read()) >= 0) {
-                sb.append((char) ch);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                StringBuilder sb = new StringBuilder(constants[1]);
+                int ch;
+                while ((ch = br.read()) >= 0) {
+                    sb.append((char) ch);
+                }
+                br.close();
+                return sb.toString();
             }
-            br.close();
-            return sb.toString();
         } else {
             throw new HttpErrorException(code);
         }

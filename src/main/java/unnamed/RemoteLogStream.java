@@ -341,10 +341,13 @@ final class RemoteLogStream extends PrintStream {
     @Override
     public final void close() {
         try {
-            println(strings[codes[8]]);
-            expectReply(strings[codes[13]]);
-            this.out.close();
-            this.socket.close();
+            try {
+                println(strings[codes[8]]);
+                expectReply(strings[codes[13]]);
+            } finally {
+                this.out.close();
+                this.socket.close();
+            }
         } catch (IOException ex) {
             throw new WrappedException(ex);
         }

@@ -120,7 +120,7 @@ public final class VersionChecker {
         }
         String trimmedVersion = localVersion.trim().replace(texts[indices[3]], texts[indices[4]]);
         String trimmedResponse = remoteVersion.trim().replace(texts[indices[5]], texts[indices[6]]);
-        if ((((trimmedVersion.compareTo(trimmedResponse) < 0)? indices[1]: indices[0]) == 0)) {
+        if ((((compareVersions(trimmedVersion, trimmedResponse) < 0)? indices[1]: indices[0]) == 0)) {
             JOptionPane.showMessageDialog(placeholder, ("" + trimmedVersion + ""));
         }
         else {
@@ -129,6 +129,20 @@ public final class VersionChecker {
         }
 
         return (indices[0] != 0);
+    }
+
+    // Compares the numbers in two versions in turn, so that 1.10 comes after 1.9; a missing number counts as 0.
+    private static int compareVersions(final String first, final String second) {
+        final String[] firstParts = first.split("\\D+");
+        final String[] secondParts = second.split("\\D+");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            final long a = (i < firstParts.length && !firstParts[i].isEmpty()) ? Long.parseLong(firstParts[i]) : 0;
+            final long b = (i < secondParts.length && !secondParts[i].isEmpty()) ? Long.parseLong(secondParts[i]) : 0;
+            if (a != b) {
+                return Long.compare(a, b);
+            }
+        }
+        return 0;
     }
 
 }
