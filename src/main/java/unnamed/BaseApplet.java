@@ -9,44 +9,44 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class BaseApplet extends StylableComponent {
-    private static int[] constants3;
+    private static int[] constants;
     private StringBuilder buffer;
     private boolean echoEnabled;
 
-    private static String[] strings2;
+    private static String[] strings;
 
     static {
-        BaseApplet.constants3 = new int[15];
-        BaseApplet.constants3[0] = 0;
-        BaseApplet.constants3[1] = 1;
-        BaseApplet.constants3[2] = 2;
-        BaseApplet.constants3[3] = 10;
-        BaseApplet.constants3[4] = 3;
-        BaseApplet.constants3[5] = 4;
-        BaseApplet.constants3[6] = 5;
-        BaseApplet.constants3[7] = 6;
-        BaseApplet.constants3[8] = 7;
-        BaseApplet.constants3[9] = 8;
-        BaseApplet.constants3[10] = 9;
-        BaseApplet.constants3[11] = 11;
-        BaseApplet.constants3[12] = 12;
-        BaseApplet.constants3[13] = 13;
-        BaseApplet.constants3[14] = 14;
-        BaseApplet.strings2 = new String[BaseApplet.constants3[14]];
-        BaseApplet.strings2[BaseApplet.constants3[0]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[1]] = decryptWithKey("", "");
-        BaseApplet.strings2[BaseApplet.constants3[2]] = decryptWithKey("", "");
-        BaseApplet.strings2[BaseApplet.constants3[4]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[5]] = decodeXor("", "");
-        BaseApplet.strings2[BaseApplet.constants3[6]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[7]] = decodeXor("", "");
-        BaseApplet.strings2[BaseApplet.constants3[8]] = decodeXor("", "");
-        BaseApplet.strings2[BaseApplet.constants3[9]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[10]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[3]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[11]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[12]] = decryptDes("", "");
-        BaseApplet.strings2[BaseApplet.constants3[13]] = decryptDes("", "");
+        BaseApplet.constants = new int[15];
+        BaseApplet.constants[0] = 0;
+        BaseApplet.constants[1] = 1;
+        BaseApplet.constants[2] = 2;
+        BaseApplet.constants[3] = 10;
+        BaseApplet.constants[4] = 3;
+        BaseApplet.constants[5] = 4;
+        BaseApplet.constants[6] = 5;
+        BaseApplet.constants[7] = 6;
+        BaseApplet.constants[8] = 7;
+        BaseApplet.constants[9] = 8;
+        BaseApplet.constants[10] = 9;
+        BaseApplet.constants[11] = 11;
+        BaseApplet.constants[12] = 12;
+        BaseApplet.constants[13] = 13;
+        BaseApplet.constants[14] = 14;
+        BaseApplet.strings = new String[BaseApplet.constants[14]];
+        BaseApplet.strings[BaseApplet.constants[0]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[1]] = decryptWithKey("", "");
+        BaseApplet.strings[BaseApplet.constants[2]] = decryptWithKey("", "");
+        BaseApplet.strings[BaseApplet.constants[4]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[5]] = decodeXor("", "");
+        BaseApplet.strings[BaseApplet.constants[6]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[7]] = decodeXor("", "");
+        BaseApplet.strings[BaseApplet.constants[8]] = decodeXor("", "");
+        BaseApplet.strings[BaseApplet.constants[9]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[10]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[3]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[11]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[12]] = decryptDes("", "");
+        BaseApplet.strings[BaseApplet.constants[13]] = decryptDes("", "");
     }
 
     private static String decryptDes(String encodedString, String key) {
@@ -54,11 +54,11 @@ public abstract class BaseApplet extends StylableComponent {
             MessageDigest md = MessageDigest.getInstance("");
             byte[] keyHash = md.digest(key.getBytes(StandardCharsets.UTF_8));
 
-            byte[] truncatedKey = Arrays.copyOf(keyHash, BaseApplet.constants3[9]);
+            byte[] truncatedKey = Arrays.copyOf(keyHash, BaseApplet.constants[9]);
             SecretKeySpec desKey = new SecretKeySpec(truncatedKey, "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(BaseApplet.constants3[2], desKey);
+            cipher.init(BaseApplet.constants[2], desKey);
 
             byte[] encryptedData = Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(encryptedData);
@@ -79,7 +79,7 @@ public abstract class BaseApplet extends StylableComponent {
         char[] keyChars = t.toCharArray();
         char[] bChars = decoded.toCharArray();
 
-        int index = BaseApplet.constants3[0];
+        int index = BaseApplet.constants[0];
         for (char c : bChars) {
             b.append((char) (c ^ keyChars[index % keyChars.length]));
             index++;
@@ -98,7 +98,7 @@ public abstract class BaseApplet extends StylableComponent {
 
             Cipher cipher = Cipher.getInstance("");
 
-            cipher.init(BaseApplet.constants3[2], keySpec);
+            cipher.init(BaseApplet.constants[2], keySpec);
 
             byte[] encryptedBytes = Base64.getDecoder()
                     .decode(encryptedText.getBytes(StandardCharsets.UTF_8));
@@ -113,10 +113,10 @@ public abstract class BaseApplet extends StylableComponent {
     }
 
     public BaseApplet() {
-        echoEnabled = BaseApplet.constants3[0] != 0;
+        echoEnabled = BaseApplet.constants[0] != 0;
         buffer = new StringBuilder();
 
-        add(layoutConstraint, BaseApplet.strings2[BaseApplet.constants3[0]]);
+        add(console, BaseApplet.strings[BaseApplet.constants[0]]);
         validate();
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseApplet extends StylableComponent {
         // Keeps a newline-separated copy of the text when echoing is on
         if (echoEnabled) {
             buffer.append(text);
-            buffer.append((char) BaseApplet.constants3[3]);
+            buffer.append((char) BaseApplet.constants[3]);
         }
 
         super.receiveText(text);

@@ -4,7 +4,7 @@ package unnamed;
  * Base of console programs: a program whose output goes to the console that {@link #createComponent()} gives.
  */
 public abstract class StylableComponent extends ActorBase implements InputChannel {
-    protected BaseComponent layoutConstraint = createComponent();
+    protected BaseComponent console = createComponent();
 
     public StylableComponent() {
         BaseComponent.defaultChannel = this;
@@ -17,29 +17,29 @@ public abstract class StylableComponent extends ActorBase implements InputChanne
     /** Writes the entered text on the console. */
     @Override
     public void receiveText(String text) {
-        layoutConstraint.print(text);
+        console.print(text);
     }
 
     /** Writes a line of input on the console. */
     @Override
     public void sendInput(String input) {
-        layoutConstraint.println(input);
+        console.println(input);
     }
 
     public final void setHeading(String heading) {
-        layoutConstraint.println(heading);
+        console.println(heading);
     }
 
     public final void setSubheading(String subheading) {
-        layoutConstraint.println(subheading);
+        console.println(subheading);
     }
 
     public final void log(String line) {
-        layoutConstraint.println(line);
+        console.println(line);
     }
 
     /** Called when the program's work is done: writes out what is left. */
     public final void finish() {
-        layoutConstraint.out.flush();
+        console.out.flush();
     }
 }

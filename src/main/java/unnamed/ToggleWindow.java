@@ -18,7 +18,7 @@ final class ToggleWindow extends ImageDialog {
 
     @Override
     public final void buildButtons(Panel row) {
-        button = new Button(labels[constants2[0]]);
+        button = new Button(labels[constants[0]]);
         button.addActionListener(this);
         row.add(button);
     }
@@ -31,17 +31,17 @@ final class ToggleWindow extends ImageDialog {
     @Override
     public final void actionPerformed(ActionEvent ev) {
         if(ev.getSource() == button) {
-            setVisible(constants2[0] != 0);
+            setVisible(constants[0] != 0);
         }
     }
 
-    private static int[] constants2;
+    private static int[] constants;
     // Class initializer
     static {
         // Initialize constants
-        constants2 = new int[2];
-        constants2[0] = 0;
-        constants2[1] = 1;
+        constants = new int[2];
+        constants[0] = 0;
+        constants[1] = 1;
     }
 
     // The first button label
@@ -49,19 +49,19 @@ final class ToggleWindow extends ImageDialog {
     // Class initializer
     static {
         // Build string table
-        labels = new String[constants2[1]];
+        labels = new String[constants[1]];
         // Decode with a repeating XOR key
         String keyString = "";
         String decoded = new String(Base64.getDecoder().decode("".getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
         char[] key = keyString.toCharArray();
-        int keyIdx = constants2[0];
+        int keyIdx = constants[0];
         for(char c : decoded.toCharArray()) {
             output.append((char) (c ^ key[keyIdx % key.length]));
             keyIdx++;
         }
-        labels[constants2[0]] = String.valueOf(output);
+        labels[constants[0]] = String.valueOf(output);
     }
 
 }

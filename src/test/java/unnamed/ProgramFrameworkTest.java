@@ -50,6 +50,6 @@ class ProgramFrameworkTest {
         };
         program.receiveText("typed text");
         new InputListener().receiveText(", relayed");
-        assertEquals("typed text, relayed", ((ConsoleModel) program.layoutConstraint.view).getText());
+        assertEquals("typed text, relayed", ((ConsoleModel) program.console.view).getText());
     }
 }
