@@ -8,12 +8,12 @@ import java.util.Arrays;
 
 final class CommandTask implements Runnable
 {
-	private ActorBase frame;
+	private ActorBase program;
 	private String action;
 	
-	public CommandTask(ActorBase frame, String action)
+	public CommandTask(ActorBase program, String action)
 	{
-		this.frame = frame;
+		this.program = program;
 		this.action = action;
 	}
 	
@@ -36,34 +36,34 @@ final class CommandTask implements Runnable
 	}
 	public void run()
 	{
-		ProgressBarUtils bar = new ProgressBarUtils(frame);
-		java.io.StringWriter writer = new java.io.StringWriter();
-		java.io.PrintWriter console = new java.io.PrintWriter(writer);
+		ProgressBarUtils bar = new ProgressBarUtils(program);
+		java.io.StringWriter trace = new java.io.StringWriter();
+		java.io.PrintWriter traceWriter = new java.io.PrintWriter(trace);
 		try
 		{
 			if (action.equals(strings[constants[0]]) )
-				AppletUtils.saveReport(frame, bar.bar);
+				AppletUtils.saveReport(program, bar.bar);
 			else if (action.equals(strings[constants[1]]) )
-				AppletUtils.showReportDialog(frame, bar.bar);
+				AppletUtils.showReportDialog(program, bar.bar);
 		}
 		catch (Exception e)
 		{
 			bar.setVisible(constants[0] != 0);
-			InputChannel channel = frame.channel;
+			InputChannel channel = program.channel;
 			if (channel == null)
-				channel = frame.fallbackChannel;
+				channel = program.fallbackChannel;
 			if (channel == null)
 				channel = BaseComponent.defaultChannel;				
 			String message = e.getMessage();
 			if (!(e instanceof WrappedException))
 			{
 				message = e + "";
-				e.printStackTrace(console);
-				console.close();
+				e.printStackTrace(traceWriter);
+				traceWriter.close();
 				try
 				{
-					// append the first stack frame to the exception text
-					BufferedReader reader = new BufferedReader(new StringReader(writer.toString()));
+					// append the first stack program to the exception text
+					BufferedReader reader = new BufferedReader(new StringReader(trace.toString()));
 					reader.readLine(); 
 					message += reader.readLine();
 				}

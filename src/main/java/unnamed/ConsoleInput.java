@@ -28,9 +28,9 @@ public final class ConsoleInput implements InputChannel {
      * Associates the ConsoleInput object with a host component and
      * creates the line handler for it.
      */
-    public ConsoleInput(Component applet) {
+    public ConsoleInput(Component component) {
         // Store the component and obtain a new line handler
-        this.component = applet;
+        this.component = component;
         handler = createHandler();
         buffer = strings[constants[0]];
     }
@@ -52,9 +52,8 @@ public final class ConsoleInput implements InputChannel {
         // Add the text to the buffer
         buffer += text;
         // Hand the buffer to the handler
-        ConsoleInput self = this;
-        handler.onLine(self.buffer);
-        self.buffer = strings[constants[1]];
+        handler.onLine(buffer);
+        buffer = strings[constants[1]];
     }
 
     /**

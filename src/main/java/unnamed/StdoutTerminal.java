@@ -57,7 +57,7 @@ public final class StdoutTerminal implements TerminalView {
     public final void refresh() {}
 
     @Override
-    public final void appendText(String text, int size) {
+    public final void appendText(String text, int attribute) {
         System.out.print(text);
         this.text += text;
     }

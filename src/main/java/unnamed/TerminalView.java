@@ -22,7 +22,7 @@ public interface TerminalView {
   void clearScreen();
   void setListener(BaseComponent listener);
   void refresh();
-  void appendText(String text, int size);
+  void appendText(String text, int attribute);
   void setSettings(ConsoleSettings arguments);
   void attachInput(BufferedReader input);
   void print(PrintJob printJob);

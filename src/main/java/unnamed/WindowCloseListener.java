@@ -6,7 +6,7 @@ import java.awt.event.WindowListener;
 
 final class WindowCloseListener implements WindowListener {
     
-    private ActorBase window;
+    private ActorBase program;
     
     private static int[] constants;
     static {
@@ -16,8 +16,8 @@ final class WindowCloseListener implements WindowListener {
     @Override
     public final void windowDeactivated(WindowEvent evt) {}
     
-    public WindowCloseListener(ActorBase window) {
-        this.window = window;
+    public WindowCloseListener(ActorBase program) {
+        this.program = program;
     }
     
     @Override
@@ -27,7 +27,7 @@ final class WindowCloseListener implements WindowListener {
     public final void windowClosing(WindowEvent evt) {
         Component c = (Component) evt.getSource();
         c.setVisible(constants[0] != 0);
-        window.handleClose();
+        program.handleClose();
     }
     
     @Override

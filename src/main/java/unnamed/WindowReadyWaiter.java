@@ -13,9 +13,9 @@ final class WindowReadyWaiter implements ComponentListener {
     @Override
     public final void componentHidden(ComponentEvent evt) {}
     
-    public final synchronized void awaitReady(ActorBase frame) {
-        AppletUtils.sleepFor((double) constants[0]);
-        while (!frame.isLaidOut()) {
+    public final synchronized void awaitReady(ActorBase program) {
+        AppletUtils.sleepFor(constants[0]);
+        while (!program.isLaidOut()) {
             try {
                 wait(constants[1]);
             } catch (InterruptedException ex) {}
