@@ -131,7 +131,7 @@ public final class SwingUtils {
     }
 
     public static <JC extends JComponent> Set<JC> findComponents(Container parent, Class<JC> type) {
-        if ((parent == null ? 1 : 0) != 0) {
+        if (parent == null) {
             return null;
         }
 
@@ -140,11 +140,11 @@ public final class SwingUtils {
         for (Component c : parent.getComponents()) {
             if (c instanceof JComponent) {
                 if (
-                    ((type == null ? 1 : 0) != 0)
+                    type == null
                     ||
-                    ((type == c.getClass() ? 1 : 0) != 0)
+                    type == c.getClass()
                     ||
-                    ((type.isAssignableFrom(c.getClass()) ? 1 : 0) != 0)
+                    type.isAssignableFrom(c.getClass())
                 ) {
                     components.add((JC) c);
                 }
@@ -156,9 +156,9 @@ public final class SwingUtils {
         }
 
         if (
-            (parent instanceof ActorBase ? 1 : 0) != 0
+            parent instanceof ActorBase
             &&
-            (components.isEmpty() ? 1 : 0) != 0
+            components.isEmpty()
         ) {
             components.addAll(findComponents(((ActorBase) parent).getInnerContainer(), type));
         }
@@ -190,15 +190,15 @@ public final class SwingUtils {
 
         final JMenuItem item = new JMenuItem(name);
 
-        if ((mnemonic != '\0' ? 1 : 0) != 0) {
+        if (mnemonic != '\0') {
             item.setMnemonic(mnemonic);
         }
 
-        if ((listener != null ? 1 : 0) != 0) {
+        if (listener != null) {
             item.addActionListener(listener);
         }
 
-        if ((parent != null ? 1 : 0) != 0) {
+        if (parent != null) {
             parent.add(item);
         }
 
@@ -228,17 +228,17 @@ public final class SwingUtils {
             JMenu parent) {
         final JCheckBoxMenuItem item = new JCheckBoxMenuItem(name);
 
-        if ((mnemonic != '\0' ? 1 : 0) != 0) {
+        if (mnemonic != '\0') {
             item.setMnemonic(mnemonic);
         }
 
         item.setSelected(checked);
 
-        if ((listener != null ? 1 : 0) != 0) {
+        if (listener != null) {
             item.addActionListener(listener);
         }
 
-        if ((parent != null ? 1 : 0) != 0) {
+        if (parent != null) {
             parent.add(item);
         }
 
@@ -250,7 +250,7 @@ public final class SwingUtils {
 
         final JMenu menu = new JMenu(text);
 
-        if ((mnemonic != '\0' ? 1 : 0) != 0) {
+        if (mnemonic != '\0') {
             menu.setMnemonic(mnemonic);
         }
 
@@ -264,14 +264,14 @@ public final class SwingUtils {
         button.setActionCommand(text);
 
         if (
-            (mnemonic != '\0' ? 1 : 0) != 0
+            mnemonic != '\0'
             &&
-            (mnemonic != ints[2] ? 1 : 0) != 0
+            mnemonic != ints[2]
         ) {
             button.setMnemonic(mnemonic);
         }
 
-        if ((listener != null ? 1 : 0) != 0) {
+        if (listener != null) {
             button.addActionListener(listener);
         }
 
@@ -322,9 +322,9 @@ public final class SwingUtils {
 
     public static void addKeyListenerRecursively(Component component, KeyListener listener) {
         if (
-            (!component.isFocusable() ? 1 : 0) == 0
+            component.isFocusable()
             ||
-            (component instanceof Window ? 1 : 0) != 0
+            component instanceof Window
         ) {
             component.addKeyListener(listener);
         }
@@ -337,7 +337,7 @@ public final class SwingUtils {
     }
 
     public static void centerOnScreen(Window window) {
-        if ((window != null ? 1 : 0) != 0) {
+        if (window != null) {
             final Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
 
             window.setLocation(
@@ -361,9 +361,9 @@ public final class SwingUtils {
             final String systemCls;
 
             if (
-                ((systemCls = UIManager.getSystemLookAndFeelClassName()) != null ? 1 : 0) != 0
+                (systemCls = UIManager.getSystemLookAndFeelClassName()) != null
                 &&
-                ((!systemCls.contains(strings[ints[2]])) ? 1 : 0) != 0
+                !systemCls.contains(strings[ints[2]])
             ) {
                 UIManager.setLookAndFeel(systemCls);
             } else {
@@ -385,13 +385,13 @@ public final class SwingUtils {
      */
 
     public static void restoreFrameBounds(Frame frame) {
-        if ((frame != null ? 1 : 0) != 0) {
+        if (frame != null) {
             frame.addComponentListener(new FramePositionSaver());
-            if ((frame == null ? 1 : 0) == 0) {  
+            if (frame != null) {  
                 synchronized (settings) {
                     final String path;
                     try {
-                        if ((new File(path = configPath + "").exists() ? 1 : 0) != 0) {
+                        if (new File(path = configPath + "").exists()) {
                             try (FileInputStream inStream = new FileInputStream(path)) {
                                 settings.load(inStream);
                             }
@@ -402,17 +402,17 @@ public final class SwingUtils {
                         System.err.println("" + ex);
                     }
                 }
-                String dialogTitle= frame.getTitle();
-                if (settings.containsKey(dialogTitle + "") && settings.containsKey(dialogTitle + "")) {
+                String title = frame.getTitle();
+                if (settings.containsKey(title + "") && settings.containsKey(title + "")) {
                     frame.setLocation(
-                        Integer.parseInt(settings.getProperty(dialogTitle + "")),
-                        Integer.parseInt(settings.getProperty(dialogTitle + ""))
+                        Integer.parseInt(settings.getProperty(title + "")),
+                        Integer.parseInt(settings.getProperty(title + ""))
                     );
                 }
-                if (settings.containsKey(dialogTitle + "") && settings.containsKey(dialogTitle + "")) {
+                if (settings.containsKey(title + "") && settings.containsKey(title + "")) {
                     frame.setSize(
-                        Integer.parseInt(settings.getProperty(dialogTitle + "")),
-                        Integer.parseInt(settings.getProperty(dialogTitle + ""))
+                        Integer.parseInt(settings.getProperty(title + "")),
+                        Integer.parseInt(settings.getProperty(title + ""))
                     );
                 }
             } 
@@ -467,7 +467,7 @@ public final class SwingUtils {
         public final void componentMoved(ComponentEvent e) {
             Component component;
 
-            if ((!((component = e.getComponent()) instanceof Frame) ? 1 : 0) != 0) {
+            if (!((component = e.getComponent()) instanceof Frame)) {
                 return;
             }
 
@@ -521,11 +521,11 @@ public final class SwingUtils {
         String name;
 
         if (
-            (!(name = String.valueOf(key)).endsWith(strings[ints[9]]) ? 1 : 0) != 0
+            !(name = String.valueOf(key)).endsWith(strings[ints[9]])
             &&
-            (!name.endsWith(strings[ints[10]]) ? 1 : 0) != 0
+            !name.endsWith(strings[ints[10]])
             &&
-            (!name.endsWith(strings[ints[11]]) ? 1 : 0) != 0
+            !name.endsWith(strings[ints[11]])
         ) {
             name += "";
         }
@@ -579,9 +579,9 @@ public final class SwingUtils {
         }
 
         if (
-            (!props.containsKey(strings[ints[21]]) ? 1 : 0) != 0
+            !props.containsKey(strings[ints[21]])
             &&
-            (props.containsKey(strings[ints[22]]) ? 1 : 0) == 0
+            !props.containsKey(strings[ints[22]])
         ) {
             if (props.containsKey(strings[ints[23]])) {
                 format += "" + props.get(strings[ints[24]]) + "";
@@ -590,11 +590,11 @@ public final class SwingUtils {
                 format += "" + font.getName() + "";
                 format += "" + font.getSize() + "";
 
-                if ((font.isBold() ? 1 : 0) != 0) {
+                if (font.isBold()) {
                     format += "";
                 }
 
-                if ((font.isItalic() ? 1 : 0) != 0) {
+                if (font.isItalic()) {
                     format += "";
                 }
             }
