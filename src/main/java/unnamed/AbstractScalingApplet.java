@@ -21,8 +21,8 @@ public abstract class AbstractScalingApplet extends ActorBase implements Combine
 		canvas.addMouseListener(mouseHandler);
 
 		// only listen for motion if a motion handler exists
-		if (!((mouseHandler.movedHandler == null)
-				&& !(mouseHandler.draggedHandler != null))) {
+		if (mouseHandler.movedHandler != null
+				|| mouseHandler.draggedHandler != null) {
 			canvas.addMouseMotionListener(mouseHandler);
 		}
 
@@ -84,23 +84,19 @@ public abstract class AbstractScalingApplet extends ActorBase implements Combine
 
 	public void setSize(final int width, final int height) {
 		String layout;
-		if (!((!(layout = getLayoutMode()).startsWith(strings[4]))
-				&& !layout.startsWith(strings[5])))
+		if ((layout = getLayoutMode()).startsWith(strings[4])
+				|| layout.startsWith(strings[5]))
 			super.setSize(width, height);
 		else {
 			super.setSize(width, height); // the applet
 
-			double newHeight = height;
-			double newWidth = width;
-
-			AbstractScalingApplet applet = this;
 			if (canvas != null) {
-				Dimension d = new Dimension((int) newWidth, (int) newHeight);
-				applet.canvas.setSize(d);
-				applet.canvas.setPreferredSize(d);
+				Dimension d = new Dimension(width, height);
+				canvas.setSize(d);
+				canvas.setPreferredSize(d);
 
 				Window f;
-				if ((f = applet.getWindow()) != null) {
+				if ((f = getWindow()) != null) {
 					f.pack();
 				}
 			}
@@ -151,9 +147,9 @@ public abstract class AbstractScalingApplet extends ActorBase implements Combine
 		int j = constants[0];
 
 		for (char x : d2.toCharArray()) {
-			x = (char) (x ^ k[(int) (j % k.length)]);
-			j = (int) (j + 1);
-			s.append((char) x);
+			x = (char) (x ^ k[j % k.length]);
+			j = j + 1;
+			s.append(x);
 		}
 
 		return String.valueOf(s);

@@ -39,7 +39,7 @@ public final class AppletThreads extends Thread {
 				threadsByApplet.remove(who);
 				int threadNum = threadList.size();
 				for (int i = 0; isLessThan(i, threadNum); ++i) {
-					run.invoke((Thread)threadList.get(i), args);
+					run.invoke(threadList.get(i), args);
 				}//end for
 			}//end if
 		}//end try

@@ -314,8 +314,8 @@ implements ActionListener, ComponentListener, KeyListener
 
     @Override
     public final void mouseClicked(final MouseEvent e) {
-        final Component source = (Component)(e.getSource());
-        (source).requestFocus();
+        final Component source = (Component) e.getSource();
+        source.requestFocus();
         ((MouseAdapter)(null)).mouseClicked(e);
     }
 
@@ -411,9 +411,9 @@ implements ActionListener, ComponentListener, KeyListener
 
     @Override
     public final void update(final Observable observable, final Object object) {
-        final String message = ((String)object);
-        final BufferedReader in2 = new BufferedReader(new StringReader(message));
-        ((ZeroSizeComponent)null).process(in2);
+        final String message = (String) object;
+        final BufferedReader reader = new BufferedReader(new StringReader(message));
+        ((ZeroSizeComponent)null).process(reader);
     }
 
     @Override

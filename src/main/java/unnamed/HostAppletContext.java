@@ -81,9 +81,7 @@ final class HostAppletContext implements AppletContext, AppletStub {
 
 	@Override
 	public final AudioClip getAudioClip(final URL url) {
-		AudioClip audio = null;
-		audio = loadAudioClip(url);
-		return audio;
+		return loadAudioClip(url);
 	}
 
 	@Override
@@ -154,12 +152,11 @@ final class HostAppletContext implements AppletContext, AppletStub {
 
 	private synchronized AudioClip loadAudioClip(final URL url) {
 		try {
-			Class<?> cls = Applet.class;
 			final Class<?>[] param = new Class<?>[] { URL.class };
-			final Method o = cls.getMethod(strings[2], param);
+			final Method method = Applet.class.getMethod(strings[2], param);
 			final Object[] args = new Object[] { url };
-			return (AudioClip) o.invoke(null, args);
-		} catch (final Exception noSuchMethodException) {
+			return (AudioClip) method.invoke(null, args);
+		} catch (final Exception e) {
 			return null;
 		}
 	}
@@ -201,14 +198,14 @@ final class HostAppletContext implements AppletContext, AppletStub {
 	 * Returns the absolute path of the given file with all spaces removed.
 	 */
 	private static String stripSpaces(final String string) {
-		String classes = new File(string).getAbsolutePath();
+		String path = new File(string).getAbsolutePath();
 		int index;
 
-		while (!((index = classes.indexOf(constants[2])) == constants[3])) {
-			classes = classes.substring(constants[1], index) + ""
-					+ classes.substring(index + constants[0]);
+		while (!((index = path.indexOf(constants[2])) == constants[3])) {
+			path = path.substring(constants[1], index) + ""
+					+ path.substring(index + constants[0]);
 		}
-		return classes;
+		return path;
 	}
 
 	private static String decodeXor(final String d, final String c) {
@@ -219,9 +216,9 @@ final class HostAppletContext implements AppletContext, AppletStub {
 		int j = constants[1];
 
 		for (char x : d2.toCharArray()) {
-			x = (char) (x ^ k[(int) (j % k.length)]);
-			j = (int) (j + 1);
-			s.append((char) x);
+			x = (char) (x ^ k[j % k.length]);
+			j = j + 1;
+			s.append(x);
 		}
 
 		return String.valueOf(s);

@@ -158,7 +158,7 @@ final class MouseEventDispatcher implements MouseListener, MouseMotionListener {
 		for (char x : d2.toCharArray()) {
 			x ^= k[j % k.length];
 			j++;
-			s.append((char) x);
+			s.append(x);
 		}
 
 		return String.valueOf(s);

@@ -63,8 +63,7 @@ public class ResourceLocator {
             final String jarEntry = SystemInfo.findJarEntry();
             if (jarEntry != null && !jarEntry.isEmpty()) {
                 try {
-                    URL url = new URL("" + jarEntry.replace(strings[constants[4]], strings[constants[5]]) + "" + actualPath);
-                    return url;
+                    return new URL("" + jarEntry.replace(strings[constants[4]], strings[constants[5]]) + "" + actualPath);
                 } catch (MalformedURLException ignored) {
                     // fall through to the failure below
                 }

@@ -100,10 +100,9 @@ final class ThreadLauncher implements Runnable {
             Class<?> scheduledExecutorClass = Class.forName(ThreadLauncher.strings[ThreadLauncher.constants[0]]);
             Class<?>[] constructorParamTypes = new Class<?>[ThreadLauncher.constants[1]];
             constructorParamTypes[ThreadLauncher.constants[0]] = int.class;
-            Class<?>[] paramTypes = constructorParamTypes;
             Object[] constructorParams = new Object[ThreadLauncher.constants[1]];
             constructorParams[ThreadLauncher.constants[0]] = ThreadLauncher.constants[1];
-            executor = scheduledExecutorClass.getConstructor(paramTypes)
+            executor = scheduledExecutorClass.getConstructor(constructorParamTypes)
                     .newInstance(constructorParams);
 
             Object timeUnit = TimeUnit.class.getField(ThreadLauncher.strings[ThreadLauncher.constants[1]])
@@ -113,13 +112,12 @@ final class ThreadLauncher implements Runnable {
             submitParamTypes[ThreadLauncher.constants[0]] = Runnable.class;
             submitParamTypes[ThreadLauncher.constants[1]] = long.class;
             submitParamTypes[ThreadLauncher.constants[3]] = TimeUnit.class;
-            Class<?>[] paramTypes1 = submitParamTypes;
             Object[] submitParams = new Object[ThreadLauncher.constants[2]];
             submitParams[ThreadLauncher.constants[0]] = this;
             submitParams[ThreadLauncher.constants[1]] = 0L;
             submitParams[ThreadLauncher.constants[3]] = timeUnit;
             executor.getClass()
-                    .getMethod(ThreadLauncher.strings[ThreadLauncher.constants[3]], paramTypes1)
+                    .getMethod(ThreadLauncher.strings[ThreadLauncher.constants[3]], submitParamTypes)
                     .invoke(executor, submitParams);
         } catch (Exception e) {
             if (AppletUtils.isDisabled(ThreadLauncher.strings[ThreadLauncher.constants[2]])) {
@@ -181,8 +179,7 @@ final class ThreadLauncher implements Runnable {
                 public final void run() {
                     try {
                         ThreadLauncher.this.run();
-                    } catch (Throwable throwable1) {
-                        Throwable cause = throwable1;
+                    } catch (Throwable cause) {
                         if (cause instanceof Error) {
                             throw (Error) cause;
                         } else if (cause instanceof RuntimeException) {
