@@ -26,9 +26,9 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
     private int hgap;
     private int vgap;
     private int columns;
-    private static int[] decStack;
+    private static int[] constants;
     private int rows;
-    private static String[] strStack;
+    private static String[] strings;
     private int hJustify;
     private int defaultFill;
     private HashMap<Component, GridBagConstraints> constraintsMap;
@@ -52,7 +52,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
      * @param columns number of columns of cells, or zero to layout out components in rows
      */
     public ExtendedGridBagLayout(final int rows, final int columns) {
-        this(rows, columns, decStack[0], decStack[0]);
+        this(rows, columns, constants[0], constants[0]);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
         final String decode = new String(Base64.getDecoder().decode(raw.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder encrypted = new StringBuilder();
         final char[] key_char = key.toCharArray();
-        int j = decStack[0];
+        int j = constants[0];
         for (char c : decode.toCharArray()) {
             encrypted.append((char)(c ^ key_char[j % key_char.length]));
             ++j;
@@ -104,7 +104,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
     @Override
     public final void layoutContainer(final Container container) {
         this.container = container;
-        computeLayoutSize(container, decStack[0]);
+        computeLayoutSize(container, constants[0]);
     }
 
     /**
@@ -114,16 +114,16 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
     @Override
     public final void addLayoutComponent(final Component component, Object constraints) {
         if (constraints == null) {
-            final GridBagSpec spec = new GridBagSpec(strStack[decStack[0]]);
+            final GridBagSpec spec = new GridBagSpec(strings[constants[0]]);
             constraints = spec;
             spec.fill = defaultFill;
         } else if (constraints instanceof String) {
             final AttributeReader reader = new AttributeReader(((String) constraints).toLowerCase(), GridBagSpec.attributeNames);
             final GridBagSpec spec = new GridBagSpec(reader.constraints);
             constraints = spec;
-            if (!reader.hasAttribute(strStack[decStack[2]]))
-                spec.fill = reader.hasAttribute(strStack[decStack[3]]) ? decStack[0] : defaultFill;
-        } else if (!(constraints instanceof GridBagConstraints)) throw new WrappedException(strStack[decStack[4]]);
+            if (!reader.hasAttribute(strings[constants[2]]))
+                spec.fill = reader.hasAttribute(strings[constants[3]]) ? constants[0] : defaultFill;
+        } else if (!(constraints instanceof GridBagConstraints)) throw new WrappedException(strings[constants[4]]);
         constraintsMap.put(component, (GridBagConstraints) constraints);
         if (container != null) container.invalidate();
     }
@@ -155,14 +155,14 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
      */
     @Override
     public final Dimension preferredLayoutSize(final Container container) {
-        return container.getComponentCount() == 0 ? new Dimension(decStack[0], decStack[0]) : computeLayoutSize(container, decStack[3]);
+        return container.getComponentCount() == 0 ? new Dimension(constants[0], constants[0]) : computeLayoutSize(container, constants[3]);
     }
 
     /**
      * Creates a grid bag layout manager that lays out components in a horizontal row.
      */
     public ExtendedGridBagLayout() {
-        this(decStack[0], decStack[0]);
+        this(constants[0], constants[0]);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
      */
     private int getIntProperty(final String property) {
         final Object it;
-        return ((it = layoutProperties.get(property)) == null) ? decStack[0] : (Integer) it;
+        return ((it = layoutProperties.get(property)) == null) ? constants[0] : (Integer) it;
     }
 
     /**
@@ -258,11 +258,11 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
     private static Dimension getScrollBarMinimumSize(final Component bar) {
         final Dimension barMinSize = bar.getMinimumSize();
         try {
-            boolean isHorizontal = ((Integer) bar.getClass().getMethod(strStack[decStack[13]], new Class[decStack[0]]).invoke(bar, new Object[decStack[0]])).intValue() == 0;
+            boolean isHorizontal = ((Integer) bar.getClass().getMethod(strings[constants[13]], new Class[constants[0]]).invoke(bar, new Object[constants[0]])).intValue() == 0;
             if (isHorizontal)
-                barMinSize.width = Math.max(barMinSize.width, decStack[14]);
+                barMinSize.width = Math.max(barMinSize.width, constants[14]);
             else
-                barMinSize.height = Math.max(barMinSize.height, decStack[14]);
+                barMinSize.height = Math.max(barMinSize.height, constants[14]);
             return barMinSize;
         } catch (final Exception e) {
             throw new WrappedException(e);
@@ -332,7 +332,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
      */
     @Override
     public final Dimension minimumLayoutSize(final Container container) {
-        return container.getComponentCount() == 0 ? new Dimension(decStack[0], decStack[0]) : computeLayoutSize(container, decStack[2]);
+        return container.getComponentCount() == 0 ? new Dimension(constants[0], constants[0]) : computeLayoutSize(container, constants[2]);
     }
 
     /**
@@ -348,9 +348,9 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
         this.columns = columns;
         this.hgap = hgap;
         this.vgap = vgap;
-        hJustify = decStack[1];
-        vJustify = decStack[1];
-        defaultFill = decStack[2];
+        hJustify = constants[1];
+        vJustify = constants[1];
+        defaultFill = constants[2];
         constraintsMap = new HashMap<Component, GridBagConstraints>();
         layoutProperties = new HashMap<String, Object>();
         cellInfoMap = null;
@@ -367,13 +367,13 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
         final Iterator<String> it = layoutProperties.keySet().iterator();
         while (it.hasNext()) {
             final String name = it.next();
-            if (name.startsWith(strStack[decStack[6]]) && !name.equals(strStack[decStack[7]]))
-                layoutProperties.put(name, decStack[0]);
-            if (name.startsWith(strStack[decStack[8]]) && !name.equals(strStack[decStack[9]]))
-                layoutProperties.put(name, decStack[0]);
-            if (name.startsWith(strStack[decStack[10]]) && !name.equals(strStack[decStack[11]]))
+            if (name.startsWith(strings[constants[6]]) && !name.equals(strings[constants[7]]))
+                layoutProperties.put(name, constants[0]);
+            if (name.startsWith(strings[constants[8]]) && !name.equals(strings[constants[9]]))
+                layoutProperties.put(name, constants[0]);
+            if (name.startsWith(strings[constants[10]]) && !name.equals(strings[constants[11]]))
                 layoutProperties.put(name, 0.0);
-            if (name.startsWith(strStack[decStack[1]]) && !name.equals(strStack[decStack[12]]))
+            if (name.startsWith(strings[constants[1]]) && !name.equals(strings[constants[12]]))
                 layoutProperties.put(name, 0.0);
         }
     }
@@ -400,10 +400,10 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 final Component component = parent.getComponent(idx);
                 GridBagConstraints constraints;
                 GridBagSpec spec = ((constraints = constraintsMap.get(component)) == null) ? new GridBagSpec() : new GridBagSpec(constraints);
-                if (isNotEqual(spec.gridx, decStack[17])) {
+                if (isNotEqual(spec.gridx, constants[17])) {
                     currentx = spec.gridx;
                 }
-                if (isNotEqual(spec.gridy, decStack[17])) {
+                if (isNotEqual(spec.gridy, constants[17])) {
                     currenty = spec.gridy;
                 }
                 if (rows > 0 && columns > 0 && isGreaterOrEqual(currenty, rows)) {
@@ -417,11 +417,11 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 while (rowends != null && isLess(currentx, rowends.length) && rowends[currentx] > 0) {
                     currentx++;
                     if (maxx > 0 && isGreaterOrEqual(currentx, maxx)) {
-                        for (int j = decStack[0]; isLess(j, rowends.length); ++j) {
-                            if (rowends[j] > 0) rowends[j] -= decStack[2];
+                        for (int j = constants[0]; isLess(j, rowends.length); ++j) {
+                            if (rowends[j] > 0) rowends[j] -= constants[2];
                         }
                         currenty++;
-                        currentx = decStack[0];
+                        currentx = constants[0];
                     }
                 }
                 spec.gridx = currentx;
@@ -431,12 +431,12 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 setMaxIntProperty("" + currenty, spec.minHeight);
                 setMaxDoubleProperty("" + currentx, spec.weightx);
                 setMaxDoubleProperty("" + currenty, spec.weighty);
-                int width = decStack[2];
+                int width = constants[2];
                 switch(spec.gridwidth) {
                     case GridBagConstraints.RELATIVE:
                         if (maxx <= 0)
-                            throw new WrappedException(strStack[decStack[18]]);
-                        width = maxx - currentx - decStack[2];
+                            throw new WrappedException(strings[constants[18]]);
+                        width = maxx - currentx - constants[2];
                         extend = true;
                         break;
                     case GridBagConstraints.REMAINDER:
@@ -448,16 +448,16 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                         addEqual = columns > 0 && isGreaterOrEqual(currentx + spec.gridwidth, columns);
                         break;
                 }
-                if (isGreater(width, decStack[2]) && rowends != null) {
+                if (isGreater(width, constants[2]) && rowends != null) {
                     for (int j = currentx; isLess(j, Math.min(rowends.length, currentx + width)); ++j) {
                         if (rowends[j] != 0)
-                            throw new WrappedException(strStack[decStack[19]]);
+                            throw new WrappedException(strings[constants[19]]);
                     }
                 }
                 int height;
                 switch(spec.gridheight) {
                     case GridBagConstraints.RELATIVE:
-                        throw new WrappedException(strStack[decStack[20]]);
+                        throw new WrappedException(strings[constants[20]]);
                     case GridBagConstraints.REMAINDER:
                         height = MAXINT;
                         break;
@@ -465,12 +465,12 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                         height = spec.gridheight;
                         break;
                 }
-                if (isGreater(height, decStack[2])) {
+                if (isGreater(height, constants[2])) {
                     if (rowends == null) rowends = new int[currentx + width];
                     else if (isLess(rowends.length, currentx + width)) {
                         final int[] oldRowEnds = rowends;
                         rowends = new int[currentx + width];
-                        System.arraycopy(oldRowEnds, decStack[0], rowends, decStack[0], oldRowEnds.length);
+                        System.arraycopy(oldRowEnds, constants[0], rowends, constants[0], oldRowEnds.length);
                     }
                     for (int j = currentx; isLess(j, currentx + width); ++j) {
                         rowends[j] = height;
@@ -483,10 +483,10 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 // Move to the next row when the row was ended or is full
                 while (addEqual || (maxx > 0 && isGreaterOrEqual(currentx, maxx))) {
                     if (maxx <= 0) maxx = currentx;
-                    currentx = decStack[0];
+                    currentx = constants[0];
                     if (rowends != null) {
-                        for (int j = decStack[0]; isLess(j, rowends.length); ++j) {
-                            if (rowends[j] > 0) rowends[j] -= decStack[2];
+                        for (int j = constants[0]; isLess(j, rowends.length); ++j) {
+                            if (rowends[j] > 0) rowends[j] -= constants[2];
                         }
                     }
                     currenty++;
@@ -494,15 +494,15 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 }
             }
             if (maxx <= 0) maxx = currentx;
-            setIntProperty(strStack[decStack[21]], maxx);
-            setIntProperty(strStack[decStack[22]], currenty + decStack[2]);
+            setIntProperty(strings[constants[21]], maxx);
+            setIntProperty(strings[constants[22]], currenty + constants[2]);
         }
-        final int rows = getIntProperty(strStack[decStack[15]]);
-        final int columns = getIntProperty(strStack[decStack[16]]);
+        final int rows = getIntProperty(strings[constants[15]]);
+        final int columns = getIntProperty(strings[constants[16]]);
         final int[] maxHeight = new int[rows];
         final int[] maxWidth = new int[columns];
         final int count = parent.getComponentCount();
-        for (int j = decStack[0]; isLess(j, count); ++j) {
+        for (int j = constants[0]; isLess(j, count); ++j) {
             final Component component = parent.getComponent(j);
             final GridBagSpec info = cellInfoMap.get(component);
             final int info_x = info.gridx;
@@ -511,17 +511,17 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
             final int row = getIntProperty("" + info_y);
             int width = col;
             if (width == 0) {
-                width = isNotEqual(mode, decStack[2]) ? getAdjustedPreferredSize(component).width : getAdjustedMinimumSize(component).width;
-                width += decStack[3] * info.ipadx + info.insets.left + info.insets.right;
+                width = isNotEqual(mode, constants[2]) ? getAdjustedPreferredSize(component).width : getAdjustedMinimumSize(component).width;
+                width += constants[3] * info.ipadx + info.insets.left + info.insets.right;
             }
             int height = row;
             if (height == 0) {
-                height = isNotEqual(mode, decStack[2]) ? getAdjustedPreferredSize(component).height : getAdjustedMinimumSize(component).height;
-                height += decStack[3] * info.ipady + info.insets.top + info.insets.bottom;
+                height = isNotEqual(mode, constants[2]) ? getAdjustedPreferredSize(component).height : getAdjustedMinimumSize(component).height;
+                height += constants[3] * info.ipady + info.insets.top + info.insets.bottom;
             }
-            if (isLessOrEqual(info.gridwidth, decStack[2]))
+            if (isLessOrEqual(info.gridwidth, constants[2]))
                 maxWidth[info_x] = Math.max(maxWidth[info_x], width);
-            if (isLessOrEqual(info.gridheight, decStack[2]))
+            if (isLessOrEqual(info.gridheight, constants[2]))
                 maxHeight[info_y] = Math.max(maxHeight[info_y], height);
         }
         int preferredWidth = hgap;
@@ -530,12 +530,12 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
         final double[] weightHeight = new double[rows];
         double tweightWidth = 0.0;
         double tweightHeight = 0.0;
-        for (int j = decStack[0]; isLess(j, columns); ++j) {
+        for (int j = constants[0]; isLess(j, columns); ++j) {
             preferredWidth += maxWidth[j] + hgap;
             weightWidth[j] = getDoubleProperty("" + j);
             tweightWidth += weightWidth[j];
         }
-        for (int i = decStack[0]; isLess(i, rows); ++i) {
+        for (int i = constants[0]; isLess(i, rows); ++i) {
             preferredHeight += maxHeight[i] + vgap;
             weightHeight[i] = getDoubleProperty("" + i);
             tweightHeight += weightHeight[i];
@@ -553,20 +553,20 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 switch(hJustify) {
                     case 1:
                         tweightWidth = columns;
-                        for (int j = decStack[0]; isLess(j, columns); ++j) {
+                        for (int j = constants[0]; isLess(j, columns); ++j) {
                             weightWidth[j] = 1.0;
                         }
                         break;
                     case 10:
-                        startx += deltaWidth / decStack[3];
-                        deltaWidth = decStack[0];
+                        startx += deltaWidth / constants[3];
+                        deltaWidth = constants[0];
                         break;
                     case 11:
-                        deltaWidth = decStack[0];
+                        deltaWidth = constants[0];
                         break;
                     case 12:
                         startx += deltaWidth;
-                        deltaWidth = decStack[0];
+                        deltaWidth = constants[0];
                         break;
                     default:
                         break;
@@ -576,20 +576,20 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 switch(vJustify) {
                     case 1:
                         tweightHeight = rows;
-                        for (int j = decStack[0]; isLess(j, rows); ++j) {
+                        for (int j = constants[0]; isLess(j, rows); ++j) {
                             weightHeight[j] = 1.0;
                         }
                         break;
                     case 10:
-                        starty += deltaHeight / decStack[3];
-                        deltaHeight = decStack[0];
+                        starty += deltaHeight / constants[3];
+                        deltaHeight = constants[0];
                         break;
                     case 13:
-                        deltaHeight = decStack[0];
+                        deltaHeight = constants[0];
                         break;
                     case 14:
                         starty += deltaHeight;
-                        deltaHeight = decStack[0];
+                        deltaHeight = constants[0];
                         break;
                     default:
                         break;
@@ -597,7 +597,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
             }
             final int[] destx = new int[columns];
             int currentX = this.hgap + startx;
-            for (int j = decStack[0]; isLess(j, columns); ++j) {
+            for (int j = constants[0]; isLess(j, columns); ++j) {
                 destx[j] = currentX;
                 if (deltaWidth > 0) {
                     final int dx = (int) Math.round(deltaWidth * weightWidth[j] / tweightWidth);
@@ -609,7 +609,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
             }
             final int[] desty = new int[rows];
             int currentY = this.vgap + starty;
-            for (int i = decStack[0]; isLess(i, rows); ++i) {
+            for (int i = constants[0]; isLess(i, rows); ++i) {
                 desty[i] = currentY;
                 if (deltaHeight > 0) {
                     final int dy = (int) Math.round(deltaHeight * weightHeight[i] / tweightHeight);
@@ -619,7 +619,7 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 }
                 currentY += maxHeight[i] + this.vgap;
             }
-            for (int idx = decStack[0]; isLess(idx, count); ++idx) {
+            for (int idx = constants[0]; isLess(idx, count); ++idx) {
                 final Component component = parent.getComponent(idx);
                 final GridBagSpec spec = cellInfoMap.get(component);
                 final int gridx = spec.gridx;
@@ -627,60 +627,56 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
                 final int xPos = destx[gridx] + spec.insets.left;
                 final int yPos = desty[gridy] + spec.insets.top;
                 int canvasWidth = maxWidth[gridx];
-                for (int j = decStack[2]; isLess(j, spec.gridwidth) && isLess(gridx + j, columns); ++j) {
+                for (int j = constants[2]; isLess(j, spec.gridwidth) && isLess(gridx + j, columns); ++j) {
                     canvasWidth += maxWidth[gridx + j] + this.hgap;
                 }
                 canvasWidth -= spec.insets.left + spec.insets.right;
                 int canvasHeight = maxHeight[gridy];
-                for (int j = decStack[2]; isLess(j, spec.gridheight) && isLess(gridy + j, rows); ++j) {
+                for (int j = constants[2]; isLess(j, spec.gridheight) && isLess(gridy + j, rows); ++j) {
                     canvasHeight += maxHeight[gridy + j] + this.vgap;
                 }
                 canvasHeight -= spec.insets.top + spec.insets.bottom;
                 final Dimension preferred = getAdjustedPreferredSize(component);
-                Rectangle rectangle = new Rectangle(xPos, yPos, canvasWidth, canvasHeight);
-                final GridBagSpec spec1 = spec;
-                final Dimension pref = preferred;
-                Rectangle r = rectangle;
+                Rectangle r = new Rectangle(xPos, yPos, canvasWidth, canvasHeight);
                 // Use the preferred size in the directions the fill does not stretch
-                int destx1 = r.x, desty1 = r.y;
+                int x = r.x, y = r.y;
                 int destw = r.width, desth = r.height;
-                if (spec1.fill == 0 || isEqual(spec1.fill, decStack[4])) destw = pref.width;
-                if (spec1.fill == 0 || isEqual(spec1.fill, decStack[3])) desth = pref.height;
+                if (spec.fill == 0 || isEqual(spec.fill, constants[4])) destw = preferred.width;
+                if (spec.fill == 0 || isEqual(spec.fill, constants[3])) desth = preferred.height;
                 // Adjust for the anchoring...
                 if (isNotEqual(destw, r.width)) {
-                    switch(spec1.anchor) {
+                    switch(spec.anchor) {
                         case GridBagConstraints.CENTER:
                         case GridBagConstraints.NORTH:
                         case GridBagConstraints.SOUTH:
-                            destx1 += (r.width - destw) / decStack[3];
+                            x += (r.width - destw) / constants[3];
                             break;
                         case GridBagConstraints.NORTHEAST:
                         case GridBagConstraints.EAST:
                         case GridBagConstraints.SOUTHEAST:
-                            destx1 += (r.width - destw);
+                            x += (r.width - destw);
                             break;
                         default:
                             break;
                     }
                 }
                 if (isNotEqual(desth, r.height)) {
-                    switch(spec1.anchor) {
+                    switch(spec.anchor) {
                         case GridBagConstraints.CENTER:
                         case GridBagConstraints.EAST:
                         case GridBagConstraints.WEST:
-                            desty1 += (r.height - desth) / decStack[3];
+                            y += (r.height - desth) / constants[3];
                             break;
                         case GridBagConstraints.SOUTHEAST:
                         case GridBagConstraints.SOUTH:
                         case GridBagConstraints.SOUTHWEST:
-                            desty1 += (r.height - desth);
+                            y += (r.height - desth);
                             break;
                         default:
                             break;
                     }
                 }
-                Rectangle compRect = new Rectangle(destx1, desty1, destw, desth);
-                component.setBounds(compRect.x, compRect.y, compRect.width, compRect.height);
+                component.setBounds(x, y, destw, desth);
             }
         } else {
             returnSize = new Dimension(preferredWidth, preferredHeight);
@@ -699,52 +695,52 @@ public final class ExtendedGridBagLayout implements LayoutManager2, Serializable
     }
 
     static {
-        decStack = new int[24];
-        decStack[0] = 0;
-        decStack[1] = 10;
-        decStack[2] = 1;
-        decStack[3] = 2;
-        decStack[4] = 3;
-        decStack[5] = Integer.MAX_VALUE;
-        decStack[6] = 4;
-        decStack[7] = 5;
-        decStack[8] = 6;
-        decStack[9] = 7;
-        decStack[10] = 8;
-        decStack[11] = 9;
-        decStack[12] = 11;
-        decStack[13] = 12;
-        decStack[14] = 100;
-        decStack[15] = 13;
-        decStack[16] = 14;
-        decStack[17] = -1;
-        decStack[18] = 15;
-        decStack[19] = 16;
-        decStack[20] = 17;
-        decStack[21] = 18;
-        decStack[22] = 19;
-        decStack[23] = 20;
-        strStack = new String[decStack[23]];
-        strStack[decStack[0]] = decryptDes("", "");
-        strStack[decStack[2]] = decryptWithDigest("", "");
-        strStack[decStack[3]] = decryptDes("", "");
-        strStack[decStack[4]] = decryptDes("", "");
-        strStack[decStack[6]] = decryptWithDigest("", "");
-        strStack[decStack[7]] = decryptWithDigest("", "");
-        strStack[decStack[8]] = decodeXor("", "");
-        strStack[decStack[9]] = decryptDes("", "");
-        strStack[decStack[10]] = decodeXor("", "");
-        strStack[decStack[11]] = decodeXor("", "");
-        strStack[decStack[1]] = decryptDes("", "");
-        strStack[decStack[12]] = decryptDes("", "");
-        strStack[decStack[13]] = decryptDes("", "");
-        strStack[decStack[15]] = decodeXor("", "");
-        strStack[decStack[16]] = decodeXor("", "");
-        strStack[decStack[18]] = decodeXor("", "");
-        strStack[decStack[19]] = decryptDes("", "");
-        strStack[decStack[20]] = decodeXor("", "");
-        strStack[decStack[21]] = decryptWithDigest("", "");
-        strStack[decStack[22]] = decryptWithDigest("", "");
+        constants = new int[24];
+        constants[0] = 0;
+        constants[1] = 10;
+        constants[2] = 1;
+        constants[3] = 2;
+        constants[4] = 3;
+        constants[5] = Integer.MAX_VALUE;
+        constants[6] = 4;
+        constants[7] = 5;
+        constants[8] = 6;
+        constants[9] = 7;
+        constants[10] = 8;
+        constants[11] = 9;
+        constants[12] = 11;
+        constants[13] = 12;
+        constants[14] = 100;
+        constants[15] = 13;
+        constants[16] = 14;
+        constants[17] = -1;
+        constants[18] = 15;
+        constants[19] = 16;
+        constants[20] = 17;
+        constants[21] = 18;
+        constants[22] = 19;
+        constants[23] = 20;
+        strings = new String[constants[23]];
+        strings[constants[0]] = decryptDes("", "");
+        strings[constants[2]] = decryptWithDigest("", "");
+        strings[constants[3]] = decryptDes("", "");
+        strings[constants[4]] = decryptDes("", "");
+        strings[constants[6]] = decryptWithDigest("", "");
+        strings[constants[7]] = decryptWithDigest("", "");
+        strings[constants[8]] = decodeXor("", "");
+        strings[constants[9]] = decryptDes("", "");
+        strings[constants[10]] = decodeXor("", "");
+        strings[constants[11]] = decodeXor("", "");
+        strings[constants[1]] = decryptDes("", "");
+        strings[constants[12]] = decryptDes("", "");
+        strings[constants[13]] = decryptDes("", "");
+        strings[constants[15]] = decodeXor("", "");
+        strings[constants[16]] = decodeXor("", "");
+        strings[constants[18]] = decodeXor("", "");
+        strings[constants[19]] = decryptDes("", "");
+        strings[constants[20]] = decodeXor("", "");
+        strings[constants[21]] = decryptWithDigest("", "");
+        strings[constants[22]] = decryptWithDigest("", "");
     }
 
 }

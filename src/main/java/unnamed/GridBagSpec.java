@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class GridBagSpec extends GridBagConstraints {
 
-    private static String[] encodedStrings;
+    private static String[] strings;
     private static int[] constants;
 
     static {
@@ -96,97 +96,97 @@ public final class GridBagSpec extends GridBagConstraints {
         constants[70] = 69;
         constants[71] = 70;
         constants[72] = 71;
-        encodedStrings = new String[constants[72]];
-        encodedStrings[constants[0]] = decryptWithDigest("", "");
-        encodedStrings[constants[1]] = decodeXor("", "");
-        encodedStrings[constants[2]] = decryptDes("", "");
-        encodedStrings[constants[3]] = decryptWithDigest("", "");
-        encodedStrings[constants[4]] = decryptDes("", "");
-        encodedStrings[constants[5]] = decryptWithDigest("", "");
-        encodedStrings[constants[6]] = decryptWithDigest("", "");
-        encodedStrings[constants[7]] = decryptDes("", "");
-        encodedStrings[constants[8]] = decryptWithDigest("", "");
-        encodedStrings[constants[9]] = decodeXor("", "");
-        encodedStrings[constants[10]] = decodeXor("", "");
-        encodedStrings[constants[11]] = decodeXor("", "");
-        encodedStrings[constants[12]] = decodeXor("", "");
-        encodedStrings[constants[13]] = decodeXor("", "");
-        encodedStrings[constants[14]] = decryptDes("", "");
-        encodedStrings[constants[15]] = decryptDes("", "");
-        encodedStrings[constants[16]] = decryptDes("", "");
-        encodedStrings[constants[17]] = decryptDes("", "");
-        encodedStrings[constants[19]] = decryptWithDigest("", "");
-        encodedStrings[constants[20]] = decodeXor("", "");
-        encodedStrings[constants[21]] = decodeXor("", "");
-        encodedStrings[constants[22]] = decryptDes("", "");
-        encodedStrings[constants[23]] = decodeXor("", "");
-        encodedStrings[constants[24]] = decryptWithDigest("", "");
-        encodedStrings[constants[25]] = decryptWithDigest("", "");
-        encodedStrings[constants[26]] = decryptWithDigest("", "");
-        encodedStrings[constants[27]] = decryptWithDigest("", "");
-        encodedStrings[constants[28]] = decryptWithDigest("", "");
-        encodedStrings[constants[29]] = decryptDes("", "");
-        encodedStrings[constants[30]] = decodeXor("", "");
-        encodedStrings[constants[31]] = decryptWithDigest("", "");
-        encodedStrings[constants[32]] = decryptDes("", "");
-        encodedStrings[constants[33]] = decryptWithDigest("", "");
-        encodedStrings[constants[34]] = decryptDes("", "");
-        encodedStrings[constants[35]] = decryptWithDigest("", "");
-        encodedStrings[constants[36]] = decodeXor("", "");
-        encodedStrings[constants[37]] = decryptWithDigest("", "");
-        encodedStrings[constants[38]] = decodeXor("", "");
-        encodedStrings[constants[39]] = decryptDes("", "");
-        encodedStrings[constants[40]] = decryptDes("", "");
-        encodedStrings[constants[41]] = decryptDes("", "");
-        encodedStrings[constants[42]] = decryptDes("", "");
-        encodedStrings[constants[43]] = decodeXor("", "");
-        encodedStrings[constants[44]] = decodeXor("", "");
-        encodedStrings[constants[45]] = decryptDes("", "");
-        encodedStrings[constants[46]] = decodeXor("", "");
-        encodedStrings[constants[47]] = decryptWithDigest("", "");
-        encodedStrings[constants[48]] = decryptWithDigest("", "");
-        encodedStrings[constants[49]] = decodeXor("", "");
-        encodedStrings[constants[50]] = decryptDes("", "");
-        encodedStrings[constants[51]] = decryptWithDigest("", "");
-        encodedStrings[constants[52]] = decryptDes("", "");
-        encodedStrings[constants[53]] = decryptWithDigest("", "");
-        encodedStrings[constants[54]] = decryptDes("", "");
-        encodedStrings[constants[55]] = decodeXor("", "");
-        encodedStrings[constants[56]] = decryptDes("", "");
-        encodedStrings[constants[57]] = decodeXor("", "");
-        encodedStrings[constants[58]] = decryptWithDigest("", "");
-        encodedStrings[constants[59]] = decodeXor("", "");
-        encodedStrings[constants[60]] = decodeXor("", "");
-        encodedStrings[constants[61]] = decryptWithDigest("", "");
-        encodedStrings[constants[62]] = decodeXor("", "");
-        encodedStrings[constants[63]] = decryptDes("", "");
-        encodedStrings[constants[64]] = decryptWithDigest("", "");
-        encodedStrings[constants[65]] = decryptDes("", "");
-        encodedStrings[constants[66]] = decryptDes("", "");
-        encodedStrings[constants[67]] = decryptDes("", "");
-        encodedStrings[constants[68]] = decryptDes("", "");
-        encodedStrings[constants[69]] = decryptDes("", "");
-        encodedStrings[constants[70]] = decryptDes("", "");
-        encodedStrings[constants[71]] = decryptWithDigest("", "");
+        strings = new String[constants[72]];
+        strings[constants[0]] = decryptWithDigest("", "");
+        strings[constants[1]] = decodeXor("", "");
+        strings[constants[2]] = decryptDes("", "");
+        strings[constants[3]] = decryptWithDigest("", "");
+        strings[constants[4]] = decryptDes("", "");
+        strings[constants[5]] = decryptWithDigest("", "");
+        strings[constants[6]] = decryptWithDigest("", "");
+        strings[constants[7]] = decryptDes("", "");
+        strings[constants[8]] = decryptWithDigest("", "");
+        strings[constants[9]] = decodeXor("", "");
+        strings[constants[10]] = decodeXor("", "");
+        strings[constants[11]] = decodeXor("", "");
+        strings[constants[12]] = decodeXor("", "");
+        strings[constants[13]] = decodeXor("", "");
+        strings[constants[14]] = decryptDes("", "");
+        strings[constants[15]] = decryptDes("", "");
+        strings[constants[16]] = decryptDes("", "");
+        strings[constants[17]] = decryptDes("", "");
+        strings[constants[19]] = decryptWithDigest("", "");
+        strings[constants[20]] = decodeXor("", "");
+        strings[constants[21]] = decodeXor("", "");
+        strings[constants[22]] = decryptDes("", "");
+        strings[constants[23]] = decodeXor("", "");
+        strings[constants[24]] = decryptWithDigest("", "");
+        strings[constants[25]] = decryptWithDigest("", "");
+        strings[constants[26]] = decryptWithDigest("", "");
+        strings[constants[27]] = decryptWithDigest("", "");
+        strings[constants[28]] = decryptWithDigest("", "");
+        strings[constants[29]] = decryptDes("", "");
+        strings[constants[30]] = decodeXor("", "");
+        strings[constants[31]] = decryptWithDigest("", "");
+        strings[constants[32]] = decryptDes("", "");
+        strings[constants[33]] = decryptWithDigest("", "");
+        strings[constants[34]] = decryptDes("", "");
+        strings[constants[35]] = decryptWithDigest("", "");
+        strings[constants[36]] = decodeXor("", "");
+        strings[constants[37]] = decryptWithDigest("", "");
+        strings[constants[38]] = decodeXor("", "");
+        strings[constants[39]] = decryptDes("", "");
+        strings[constants[40]] = decryptDes("", "");
+        strings[constants[41]] = decryptDes("", "");
+        strings[constants[42]] = decryptDes("", "");
+        strings[constants[43]] = decodeXor("", "");
+        strings[constants[44]] = decodeXor("", "");
+        strings[constants[45]] = decryptDes("", "");
+        strings[constants[46]] = decodeXor("", "");
+        strings[constants[47]] = decryptWithDigest("", "");
+        strings[constants[48]] = decryptWithDigest("", "");
+        strings[constants[49]] = decodeXor("", "");
+        strings[constants[50]] = decryptDes("", "");
+        strings[constants[51]] = decryptWithDigest("", "");
+        strings[constants[52]] = decryptDes("", "");
+        strings[constants[53]] = decryptWithDigest("", "");
+        strings[constants[54]] = decryptDes("", "");
+        strings[constants[55]] = decodeXor("", "");
+        strings[constants[56]] = decryptDes("", "");
+        strings[constants[57]] = decodeXor("", "");
+        strings[constants[58]] = decryptWithDigest("", "");
+        strings[constants[59]] = decodeXor("", "");
+        strings[constants[60]] = decodeXor("", "");
+        strings[constants[61]] = decryptWithDigest("", "");
+        strings[constants[62]] = decodeXor("", "");
+        strings[constants[63]] = decryptDes("", "");
+        strings[constants[64]] = decryptWithDigest("", "");
+        strings[constants[65]] = decryptDes("", "");
+        strings[constants[66]] = decryptDes("", "");
+        strings[constants[67]] = decryptDes("", "");
+        strings[constants[68]] = decryptDes("", "");
+        strings[constants[69]] = decryptDes("", "");
+        strings[constants[70]] = decryptDes("", "");
+        strings[constants[71]] = decryptWithDigest("", "");
         String[] names = new String[constants[19]];
-        names[constants[0]] = encodedStrings[constants[54]];
-        names[constants[1]] = encodedStrings[constants[55]];
-        names[constants[2]] = encodedStrings[constants[56]];
-        names[constants[3]] = encodedStrings[constants[57]];
-        names[constants[4]] = encodedStrings[constants[58]];
-        names[constants[5]] = encodedStrings[constants[59]];
-        names[constants[6]] = encodedStrings[constants[60]];
-        names[constants[7]] = encodedStrings[constants[61]];
-        names[constants[8]] = encodedStrings[constants[62]];
-        names[constants[9]] = encodedStrings[constants[63]];
-        names[constants[10]] = encodedStrings[constants[64]];
-        names[constants[11]] = encodedStrings[constants[65]];
-        names[constants[12]] = encodedStrings[constants[66]];
-        names[constants[13]] = encodedStrings[constants[67]];
-        names[constants[14]] = encodedStrings[constants[68]];
-        names[constants[15]] = encodedStrings[constants[69]];
-        names[constants[16]] = encodedStrings[constants[70]];
-        names[constants[17]] = encodedStrings[constants[71]];
+        names[constants[0]] = strings[constants[54]];
+        names[constants[1]] = strings[constants[55]];
+        names[constants[2]] = strings[constants[56]];
+        names[constants[3]] = strings[constants[57]];
+        names[constants[4]] = strings[constants[58]];
+        names[constants[5]] = strings[constants[59]];
+        names[constants[6]] = strings[constants[60]];
+        names[constants[7]] = strings[constants[61]];
+        names[constants[8]] = strings[constants[62]];
+        names[constants[9]] = strings[constants[63]];
+        names[constants[10]] = strings[constants[64]];
+        names[constants[11]] = strings[constants[65]];
+        names[constants[12]] = strings[constants[66]];
+        names[constants[13]] = strings[constants[67]];
+        names[constants[14]] = strings[constants[68]];
+        names[constants[15]] = strings[constants[69]];
+        names[constants[16]] = strings[constants[70]];
+        names[constants[17]] = strings[constants[71]];
         attributeNames = names;
     }
 
@@ -214,15 +214,15 @@ public final class GridBagSpec extends GridBagConstraints {
         if (s == null) {
             return constants[1];
         }
-        if (s.equals(encodedStrings[constants[24]])) {
+        if (s.equals(strings[constants[24]])) {
             return constants[18];
-        } else if (s.equals(encodedStrings[constants[25]])) {
+        } else if (s.equals(strings[constants[25]])) {
             return constants[0];
         } else {
             try {
                 return Integer.decode(s).intValue();
             } catch (NumberFormatException numberFormatException) {
-                throw new WrappedException(encodedStrings[constants[26]]);
+                throw new WrappedException(strings[constants[26]]);
             }
         }
     }
@@ -256,109 +256,109 @@ public final class GridBagSpec extends GridBagConstraints {
         if (s == null) {
             return constants[18];
         }
-        if (s.equals(encodedStrings[constants[22]])) {
+        if (s.equals(strings[constants[22]])) {
             return constants[18];
         } else {
             try {
                 return Integer.decode(s).intValue();
             } catch (NumberFormatException numberFormatException) {
-                throw new WrappedException(encodedStrings[constants[23]]);
+                throw new WrappedException(strings[constants[23]]);
             }
         }
     }
 
     public GridBagSpec(Map<String, String> m) {
         AttributeReader r = new AttributeReader(m);
-        gridx = parseGridPosition(r.getString(encodedStrings[constants[1]]));
-        gridy = parseGridPosition(r.getString(encodedStrings[constants[2]]));
-        String s1 = r.getString(encodedStrings[constants[3]]);
-        if (s1 == null) {
-            s1 = r.getString(encodedStrings[constants[4]]);
+        gridx = parseGridPosition(r.getString(strings[constants[1]]));
+        gridy = parseGridPosition(r.getString(strings[constants[2]]));
+        String value = r.getString(strings[constants[3]]);
+        if (value == null) {
+            value = r.getString(strings[constants[4]]);
         }
-        String s2 = r.getString(encodedStrings[constants[5]]);
-        if (s2 == null) {
-            s2 = r.getString(encodedStrings[constants[6]]);
+        String heightValue = r.getString(strings[constants[5]]);
+        if (heightValue == null) {
+            heightValue = r.getString(strings[constants[6]]);
         }
-        gridwidth = parseGridSize(s1);
-        gridheight = parseGridSize(s2);
-        s1 = r.getString(encodedStrings[constants[7]]);
-        if ((s1 == null) || s1.equals(encodedStrings[constants[49]])) {
+        gridwidth = parseGridSize(value);
+        gridheight = parseGridSize(heightValue);
+        value = r.getString(strings[constants[7]]);
+        if ((value == null) || value.equals(strings[constants[49]])) {
             fill = constants[0];
         } else {
-            if (s1.equals(encodedStrings[constants[50]])) {
+            if (value.equals(strings[constants[50]])) {
                 fill = constants[2];
-            } else if (s1.equals(encodedStrings[constants[51]])) {
+            } else if (value.equals(strings[constants[51]])) {
                 fill = constants[3];
-            } else if (s1.equals(encodedStrings[constants[52]])) {
+            } else if (value.equals(strings[constants[52]])) {
                 fill = constants[1];
             } else {
-                throw new WrappedException(encodedStrings[constants[53]]);
+                throw new WrappedException(strings[constants[53]]);
             }
         }
-        s1 = r.getString(encodedStrings[constants[8]]);
-        if (s1 == null) {
+        value = r.getString(strings[constants[8]]);
+        if (value == null) {
             anchor = constants[10];
-        } else if (s1.equals(encodedStrings[constants[27]])) {
+        } else if (value.equals(strings[constants[27]])) {
             anchor = constants[10];
-        } else if (s1.equals(encodedStrings[constants[28]])) {
+        } else if (value.equals(strings[constants[28]])) {
             anchor = constants[11];
-        } else if (s1.equals(encodedStrings[constants[29]])) {
+        } else if (value.equals(strings[constants[29]])) {
             anchor = constants[15];
-        } else if (s1.equals(encodedStrings[constants[30]])) {
+        } else if (value.equals(strings[constants[30]])) {
             anchor = constants[13];
-        } else if (s1.equals(encodedStrings[constants[31]])) {
+        } else if (value.equals(strings[constants[31]])) {
             anchor = constants[17];
-        } else if (s1.equals(encodedStrings[constants[32]])) {
+        } else if (value.equals(strings[constants[32]])) {
             anchor = constants[12];
-        } else if (s1.equals(encodedStrings[constants[33]])) {
+        } else if (value.equals(strings[constants[33]])) {
             anchor = constants[12];
-        } else if (s1.equals(encodedStrings[constants[34]])) {
+        } else if (value.equals(strings[constants[34]])) {
             anchor = constants[19];
-        } else if (s1.equals(encodedStrings[constants[35]])) {
+        } else if (value.equals(strings[constants[35]])) {
             anchor = constants[19];
-        } else if (s1.equals(encodedStrings[constants[36]])) {
+        } else if (value.equals(strings[constants[36]])) {
             anchor = constants[14];
-        } else if (s1.equals(encodedStrings[constants[37]])) {
+        } else if (value.equals(strings[constants[37]])) {
             anchor = constants[14];
-        } else if (s1.equals(encodedStrings[constants[38]])) {
+        } else if (value.equals(strings[constants[38]])) {
             anchor = constants[16];
-        } else if (s1.equals(encodedStrings[constants[39]])) {
+        } else if (value.equals(strings[constants[39]])) {
             anchor = constants[16];
-        } else if (s1.equals(encodedStrings[constants[40]])) {
+        } else if (value.equals(strings[constants[40]])) {
             anchor = constants[20];
-        } else if (s1.equals(encodedStrings[constants[41]])) {
+        } else if (value.equals(strings[constants[41]])) {
             anchor = constants[21];
-        } else if (s1.equals(encodedStrings[constants[42]])) {
+        } else if (value.equals(strings[constants[42]])) {
             anchor = constants[22];
-        } else if (s1.equals(encodedStrings[constants[43]])) {
+        } else if (value.equals(strings[constants[43]])) {
             anchor = constants[23];
-        } else if (s1.equals(encodedStrings[constants[44]])) {
+        } else if (value.equals(strings[constants[44]])) {
             anchor = constants[24];
-        } else if (s1.equals(encodedStrings[constants[45]])) {
+        } else if (value.equals(strings[constants[45]])) {
             anchor = constants[25];
-        } else if (s1.equals(encodedStrings[constants[46]])) {
+        } else if (value.equals(strings[constants[46]])) {
             anchor = constants[26];
-        } else if (s1.equals(encodedStrings[constants[47]])) {
+        } else if (value.equals(strings[constants[47]])) {
             anchor = constants[27];
         } else {
-            throw new WrappedException(encodedStrings[constants[48]]);
+            throw new WrappedException(strings[constants[48]]);
         }
-        ipadx = r.getInt(encodedStrings[constants[9]], constants[0]);
-        ipady = r.getInt(encodedStrings[constants[10]], constants[0]);
-        weightx = r.getDouble(encodedStrings[constants[11]]);
-        weighty = r.getDouble(encodedStrings[constants[12]]);
-        insets.left = r.getInt(encodedStrings[constants[13]], constants[0]);
-        insets.right = r.getInt(encodedStrings[constants[14]], constants[0]);
-        insets.top = r.getInt(encodedStrings[constants[15]], constants[0]);
-        insets.bottom = r.getInt(encodedStrings[constants[16]], constants[0]);
+        ipadx = r.getInt(strings[constants[9]], constants[0]);
+        ipady = r.getInt(strings[constants[10]], constants[0]);
+        weightx = r.getDouble(strings[constants[11]]);
+        weighty = r.getDouble(strings[constants[12]]);
+        insets.left = r.getInt(strings[constants[13]], constants[0]);
+        insets.right = r.getInt(strings[constants[14]], constants[0]);
+        insets.top = r.getInt(strings[constants[15]], constants[0]);
+        insets.bottom = r.getInt(strings[constants[16]], constants[0]);
         // заданный минимальный размер включает отступы; без значения - 0
-        minWidth = r.getInt(encodedStrings[constants[17]], constants[18]);
+        minWidth = r.getInt(strings[constants[17]], constants[18]);
         if (isEqual(minWidth, constants[18])) {
             minWidth = constants[0];
         } else {
             minWidth += insets.left + insets.right;
         }
-        minHeight = r.getInt(encodedStrings[constants[19]], constants[18]);
+        minHeight = r.getInt(strings[constants[19]], constants[18]);
         if (isEqual(minHeight, constants[18])) {
             minHeight = constants[0];
         } else {
@@ -366,9 +366,9 @@ public final class GridBagSpec extends GridBagConstraints {
         }
         // минимальный размер допустим только для ячейки размером 1
         if (isNotEqual(gridwidth, constants[1]) && (minWidth != 0)) {
-            throw new WrappedException(encodedStrings[constants[20]]);
+            throw new WrappedException(strings[constants[20]]);
         } else if (isNotEqual(gridheight, constants[1]) && (minHeight != 0)) {
-            throw new WrappedException(encodedStrings[constants[21]]);
+            throw new WrappedException(strings[constants[21]]);
         }
     }
 
@@ -409,7 +409,7 @@ public final class GridBagSpec extends GridBagConstraints {
     }
 
     public GridBagSpec() {
-        this(encodedStrings[constants[0]]);
+        this(strings[constants[0]]);
     }
 
     @Override
