@@ -8,22 +8,22 @@ import java.awt.Toolkit;
 import java.awt.event.ComponentEvent;
 
 final class FillBorderLayout extends BorderLayout {
-	private ActorBase target;
+	private ActorBase program;
 
-	public FillBorderLayout(final ActorBase ab) {
-		this.target = ab;
+	public FillBorderLayout(final ActorBase program) {
+		this.program = program;
 	}
 
 	public final void layoutContainer(final Container target) {
 		super.layoutContainer(target);
-		if (!this.target.isAncestorOf(target)) {
+		if (!program.isAncestorOf(target)) {
 			final Dimension d = target.getSize();
 			final Insets i = target.getInsets();
-			this.target.setBounds(i.left, i.top, d.width - i.left - i.right,
+			program.setBounds(i.left, i.top, d.width - i.left - i.right,
 					d.height - i.top - i.bottom);
 
 			// post a resize event for the target ourselves
-			final ComponentEvent resizeEvt = new ComponentEvent(this.target,
+			final ComponentEvent resizeEvt = new ComponentEvent(program,
 					constants[0]);
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
 					resizeEvt);

@@ -38,7 +38,7 @@ final class LayoutPanel extends JPanel {
 
     @Override
     public final Component add(String constraint, Component component) {
-        if ((component == null ? 1 : 0) != 0) {
+        if (component == null) {
             component = new SpacerComponent();
         }
 

@@ -35,13 +35,13 @@ final class SaveFileChooser extends JFileChooser {
 
 	@Override
 	protected final JDialog createDialog(Component parent) {
-		JDialog dia = super.createDialog(parent);
+		JDialog dialog = super.createDialog(parent);
 		final JPanel panel=new JPanel();
 		panel.setLayout(new FlowLayout(constants[1]));
 		panel.add(defaultNameBox);
-		dia.getContentPane().add(panel, strings[constants[3]]);
-		dia.validate();
-		return dia;
+		dialog.getContentPane().add(panel, strings[constants[3]]);
+		dialog.validate();
+		return dialog;
 	}//end createDialog
    
 

@@ -21,40 +21,40 @@ final class ScrollPanel extends Panel implements AdjustmentListener
 			= {10, 0, 9, 1, 50, 40, 2, 3, 8};
 	private static String[] strings;
 
-  private static String decryptDes(String paramString1, String paramString2)
+  private static String decryptDes(String encoded, String key)
     {
     try
 			{
-			byte[] arrayOfByte1 = MessageDigest.getInstance("").digest(paramString2.getBytes(StandardCharsets.UTF_8));
+			byte[] digest = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 
-			SecretKeySpec localSecretKeySpec = new SecretKeySpec(Arrays.copyOf(arrayOfByte1, 8), "DES");
-			Cipher localCipher = Cipher.getInstance("DES");
-			localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec);
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest, 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
-			byte[] arrayOfByte2 = Base64.getDecoder().decode(paramString1.getBytes(StandardCharsets.UTF_8));
-			return new String(localCipher.doFinal(arrayOfByte2), StandardCharsets.UTF_8);
-			} catch (Exception localException)
+			byte[] encrypted = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+			return new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8);
+			} catch (Exception e)
 			{
-			localException.printStackTrace();
+			e.printStackTrace();
 			}
 		return null;
 		}
 
-  private static String decodeXor(String paramString1, String paramString2)
+  private static String decodeXor(String encoded, String key)
     {
-    String str = new String(Base64.getDecoder().decode((paramString1).getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    String text = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		
-    StringBuilder localStringBuilder = new StringBuilder();
-    char[] arrayOfChar1 = (paramString2).toCharArray();
+    StringBuilder decoded = new StringBuilder();
+    char[] keyChars = key.toCharArray();
     int j = constants[1];
-    char[] arrayOfChar2 = (str).toCharArray();
-    for (int k = 0, m = arrayOfChar2.length; (k < m ? true: false);)
+    char[] chars = text.toCharArray();
+    for (int k = 0, m = chars.length; k < m;)
       {
-      char c2 = arrayOfChar2[k];
-      int n = (c2 ^ arrayOfChar1[(j++ % arrayOfChar1.length)]);
-      localStringBuilder.append((char)n);k++;
+      char c = chars[k];
+      int n = (c ^ keyChars[(j++ % keyChars.length)]);
+      decoded.append((char)n);k++;
       }
-    return String.valueOf(localStringBuilder);
+    return String.valueOf(decoded);
     }
 
   public final int getVerticalOffset()
@@ -68,7 +68,7 @@ final class ScrollPanel extends Panel implements AdjustmentListener
     }
 
   @Override
-  public final void adjustmentValueChanged(AdjustmentEvent paramAdjustmentEvent)
+  public final void adjustmentValueChanged(AdjustmentEvent event)
     {
     this.graphPanel.setGridSize(getHorizontalOffset(), getVerticalOffset());
     this.graphPanel.repaint();

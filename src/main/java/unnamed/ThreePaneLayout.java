@@ -144,20 +144,20 @@ final class ThreePaneLayout implements LayoutManager
             int width  = size.width - insets.left - insets.right;
             int height = size.height - insets.top - insets.bottom;
 
-            Dimension bi = bottomComponent.getPreferredSize();
-            Dimension ri = rightComponent.getPreferredSize();
+            Dimension bottomSize = bottomComponent.getPreferredSize();
+            Dimension rightSize = rightComponent.getPreferredSize();
 
             mainComponent.setBounds(
                     left, top,
-                    width - ri.width - ints[1], height - bi.height - ints[1]);
+                    width - rightSize.width - ints[1], height - bottomSize.height - ints[1]);
 
             bottomComponent.setBounds(
-                    left,                   top + height - bi.height,
-                    width - ri.width - ints[1], bi.height);
+                    left,                   top + height - bottomSize.height,
+                    width - rightSize.width - ints[1], bottomSize.height);
 
             rightComponent.setBounds(
-                    left + width - ri.width,              top,
-                    ri.width,                   height - bi.height - ints[1]);
+                    left + width - rightSize.width,              top,
+                    rightSize.width,                   height - bottomSize.height - ints[1]);
         }
     }
 }

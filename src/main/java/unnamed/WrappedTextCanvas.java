@@ -29,8 +29,8 @@ final class WrappedTextCanvas extends Canvas {
     public final void paint(Graphics graphics) {
         FontMetrics fontMetrics = graphics.getFontMetrics();
 
-        int xCord = constants[0];
-        int yCord = constants[0] + fontMetrics.getAscent();
+        int x = constants[0];
+        int y = constants[0] + fontMetrics.getAscent();
 
         int width = this.getSize().width;
         int limit = width - constants[0];
@@ -41,17 +41,17 @@ final class WrappedTextCanvas extends Canvas {
             String str = tokens.nextToken();
             int strWidth = fontMetrics.stringWidth(str);
 
-            if(xCord + strWidth > limit) {
-                xCord = constants[0];
-                yCord += fontMetrics.getHeight();
+            if(x + strWidth > limit) {
+                x = constants[0];
+                y += fontMetrics.getHeight();
 
                 if(str.equals(strings[constants[2]])) {
                     continue;
                 }
             }
 
-            graphics.drawString(str, xCord, yCord);
-            xCord += strWidth;
+            graphics.drawString(str, x, y);
+            x += strWidth;
         }
     }
 
