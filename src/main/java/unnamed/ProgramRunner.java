@@ -33,18 +33,18 @@ public final class ProgramRunner extends KarelRobot {
         ints[14] = 14;
         strings = new String[ints[14]];
         strings[ints[0]] = decryptDigestKey("", "");
-        strings[ints[1]] = decryptDes("", "");
-        strings[ints[2]] = decodeXor("", "");
-        strings[ints[3]] = decodeXor("", "");
+        strings[ints[1]] = decodeXor("", "");
+        strings[ints[2]] = decryptDes("", "");
+        strings[ints[3]] = decryptDes("", "");
         strings[ints[4]] = decryptDigestKey("", "");
-        strings[ints[5]] = decryptDes("", "");
-        strings[ints[6]] = decodeXor("", "");
+        strings[ints[5]] = decodeXor("", "");
+        strings[ints[6]] = decryptDes("", "");
         strings[ints[7]] = decryptDigestKey("", "");
         strings[ints[8]] = decryptDigestKey("", "");
         strings[ints[9]] = decryptDigestKey("", "");
-        strings[ints[10]] = decryptDes("", "");
-        strings[ints[11]] = decryptDes("", "");
-        strings[ints[12]] = decryptDes("", "");
+        strings[ints[10]] = decodeXor("", "");
+        strings[ints[11]] = decodeXor("", "");
+        strings[ints[12]] = decodeXor("", "");
         strings[ints[13]] = decryptDigestKey("", "");
         Color black = Color.BLACK;
         Color blue = Color.BLUE;
@@ -68,19 +68,18 @@ public final class ProgramRunner extends KarelRobot {
 
     @Override
     public final void pause(double milliseconds) {
-        final GridPanel world = this.world;
-        boolean b = ints[1] != 0;
+        boolean ready = ints[1] != 0;
 
         final Zoomable listener = world.listener;
 
         if (listener != null && listener.getScale() > 0.98) {
-            b = ints[0] != 0;
+            ready = ints[0] != 0;
         }
 
         world.ready = ints[1] != 0;
         world.repaint();
 
-        world.ready = (b & true);
+        world.ready = ready;
 
         try {
             final int millis = (int) milliseconds;
@@ -91,26 +90,26 @@ public final class ProgramRunner extends KarelRobot {
         }
     }
 
-    public final void runPrimary() {
+    public final void turnRight() {
         print(strings[ints[3]]);
         failWithoutWorld(strings[ints[4]]);
 
-        final int ydir = GridPanel.nextDirection(getY());
-        setX(ydir);
+        final int newDirection = GridPanel.nextDirection(getY());
+        setX(newDirection);
 
         world.finishEditing();
-        print(GridPanel.directionName(ydir).toLowerCase() + "");
+        print(GridPanel.directionName(newDirection).toLowerCase() + "");
     }
 
-    public final void runSecondary() {
+    public final void turnAround() {
         print(strings[ints[1]]);
         failWithoutWorld(strings[ints[2]]);
 
-        final int ydir = GridPanel.directionOffset(getY());
-        setX(ydir);
+        final int newDirection = GridPanel.oppositeDirection(getY());
+        setX(newDirection);
 
         world.finishEditing();
-        print(GridPanel.directionName(ydir).toLowerCase() + "");
+        print(GridPanel.directionName(newDirection).toLowerCase() + "");
     }
 
     @Override
@@ -136,7 +135,7 @@ public final class ProgramRunner extends KarelRobot {
         }
     }
 
-    private static String decryptDes(String encryptedInput, String key) {
+    private static String decodeXor(String encryptedInput, String key) {
         String decryptedString = new String(Base64.getDecoder().decode(encryptedInput.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
         StringBuilder decryptedXor = new StringBuilder();
         char[] keyArray = key.toCharArray();
@@ -150,7 +149,7 @@ public final class ProgramRunner extends KarelRobot {
         return String.valueOf(decryptedXor);
     }
 
-    private static String decodeXor(String encryptedData, String secretKey) {
+    private static String decryptDes(String encryptedData, String secretKey) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
             byte[] originalKey = md.digest(secretKey.getBytes(StandardCharsets.UTF_8));
