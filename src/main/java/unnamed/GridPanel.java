@@ -52,7 +52,7 @@ public final class GridPanel extends JComponent {
     }
 
     /** The opposite direction. */
-    static int directionOffset(int direction) {
+    static int oppositeDirection(int direction) {
         return (direction + 2) % 4;
     }
 
@@ -74,7 +74,7 @@ public final class GridPanel extends JComponent {
     }
 
     /** True where the corner lies outside the world. */
-    final boolean isOpen(int column, int row) {
+    final boolean isOutside(int column, int row) {
         return column < 1 || row < 1 || column > width || row > height;
     }
 
@@ -93,7 +93,7 @@ public final class GridPanel extends JComponent {
 
     final boolean hasWall(int column, int row, int direction) {
         final Point next = neighborAt(column, row, direction);
-        return isOpen(next.x, next.y);
+        return isOutside(next.x, next.y);
     }
 
     final void markCell(int column, int row) {
@@ -104,15 +104,15 @@ public final class GridPanel extends JComponent {
         repaint();
     }
 
-    final int clueAt(int column, int row) {
+    final int beepersAt(int column, int row) {
         return beepers[column][row];
     }
 
-    final int getClue(Point corner) {
-        return clueAt(corner.x, corner.y);
+    final int beepersAt(Point corner) {
+        return beepersAt(corner.x, corner.y);
     }
 
-    final void setClueAt(int column, int row, int count) {
+    final void setBeepersAt(int column, int row, int count) {
         beepers[column][row] = count;
         repaint();
     }
@@ -142,24 +142,24 @@ public final class GridPanel extends JComponent {
                 g.drawLine(x - 2, y, x + 2, y);
                 g.drawLine(x, y - 2, x, y + 2);
                 if (beepers[column][row] > 0) {
-                    drawPointer(g, x, y, cell * 2 / 3, beepers[column][row], 1, this);
+                    drawBeeper(g, x, y, cell * 2 / 3, beepers[column][row], 1, this);
                 }
             }
         }
         for (Positionable piece : pieces) {
             final Point at = piece.getLocation();
-            drawIconAt(g, at.x * cell, (height + 1 - at.y) * cell, piece.getY(), cell * 3 / 4);
+            drawRobot(g, at.x * cell, (height + 1 - at.y) * cell, piece.getY(), cell * 3 / 4);
         }
     }
 
     /** Draws a robot centred on (x, y), pointing in the direction. */
-    static void drawIconAt(Graphics g, int x, int y, int direction, int size) {
+    static void drawRobot(Graphics g, int x, int y, int direction, int size) {
         final int half = size / 2;
         final int[][] tips = {{0, -half}, {half, 0}, {0, half}, {-half, 0}};
         final int[] tip = tips[direction];
         final int[] left = tips[previousDirection(direction)];
         final int[] right = tips[nextDirection(direction)];
-        final int[] back = tips[directionOffset(direction)];
+        final int[] back = tips[oppositeDirection(direction)];
         g.setColor(Color.BLUE);
         g.fillPolygon(new int[] {x + tip[0], x + right[0] / 2 + back[0], x + left[0] / 2 + back[0]},
                 new int[] {y + tip[1], y + right[1] / 2 + back[1], y + left[1] / 2 + back[1]}, 3);
@@ -167,7 +167,7 @@ public final class GridPanel extends JComponent {
     }
 
     /** Draws a beeper centred on (x, y) with its count, outlined as many times as thickness. */
-    static void drawPointer(Graphics g, int x, int y, int size, int count, int thickness, Component observer) {
+    static void drawBeeper(Graphics g, int x, int y, int size, int count, int thickness, Component observer) {
         final int half = size / 2;
         final int[] xs = {x, x + half, x, x - half};
         final int[] ys = {y - half, y, y + half, y};

@@ -15,82 +15,82 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class KarelRobot extends ActorBase implements Positionable, Runnable {
 
-    private static String[] string = new String[68];
+    private static String[] strings = new String[68];
 
     static {
         int i = 0;
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decryptDes("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decryptDigestKey("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
-        string[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decryptDes("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decryptDigestKey("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
+        strings[i++] = decodeXor("", "");
 
         String[] args = new String[2];
-        args[0] = string[66];
-        args[1] = string[67];
+        args[0] = strings[66];
+        args[1] = strings[67];
     }
 
     private static String decodeXor(String input, String key) {
@@ -140,9 +140,9 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     public GridPanel world;
-    private int column = (1);
-    private int row = (1);
-    private int direction = (1);
+    private int column = 1;
+    private int row = 1;
+    private int direction = 1;
     int beepers;
 
     private boolean verbose = (0 != 0);
@@ -150,22 +150,22 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     @Override
     public void setLocation(int column, int row) {
         if (world != null) {
-            if (world.isOpen(column, row)) {
-                fail(KarelRobot.string[43]);
+            if (world.isOutside(column, row)) {
+                fail(KarelRobot.strings[43]);
             }
             final KarelRobot robot = (KarelRobot) world.pieceAt(column, row);
             if (robot == this) return;
             if (robot != null) {
-                fail(KarelRobot.string[44]);
+                fail(KarelRobot.strings[44]);
             }
         }
-        final int oldC = this.column;
-        final int oldR = this.row;
+        final int oldColumn = this.column;
+        final int oldRow = this.row;
         this.column = column;
         this.row = row;
         if (world != null) {
             world.markCell(column, row);
-            world.markCell(oldC, oldR);
+            world.markCell(oldColumn, oldRow);
         }
     }
 
@@ -184,16 +184,16 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     @Override
-    public final void setX(int dx) {
-        direction = dx;
+    public final void setX(int direction) {
+        this.direction = direction;
         if (world != null) {
             world.markCell(column, row);
         }
     }
 
     @Override
-    public final void setY(int dy) {
-        beepers = dy;
+    public final void setY(int beepers) {
+        this.beepers = beepers;
     }
 
     @Override
@@ -240,13 +240,13 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
             // Only frames whose class matches none of the listed prefixes are reported
             for (StackTraceElement frame : e.getStackTrace()) {
                 String path = frame.getClassName();
-                if (path.startsWith(KarelRobot.string[45])) {
-                } else if (path.startsWith(KarelRobot.string[46])) {
-                } else if (path.startsWith(KarelRobot.string[47])) {
-                } else if (path.startsWith(KarelRobot.string[48])) {
-                } else if (path.startsWith(KarelRobot.string[49])) {
-                } else if (path.startsWith(KarelRobot.string[50])) {
-                } else if (path.startsWith(KarelRobot.string[51])) {
+                if (path.startsWith(KarelRobot.strings[45])) {
+                } else if (path.startsWith(KarelRobot.strings[46])) {
+                } else if (path.startsWith(KarelRobot.strings[47])) {
+                } else if (path.startsWith(KarelRobot.strings[48])) {
+                } else if (path.startsWith(KarelRobot.strings[49])) {
+                } else if (path.startsWith(KarelRobot.strings[50])) {
+                } else if (path.startsWith(KarelRobot.strings[51])) {
                 } else {
                     line += "  " + frame.getFileName() + "" + frame.getLineNumber() +
                             "" + StringCrypto.replacePattern(frame.getClassName()) + "" + frame.getMethodName()
@@ -265,8 +265,8 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     @Override
-    public final void setListener(GridPanel editorFrame) {
-        world = editorFrame;
+    public final void setListener(GridPanel world) {
+        this.world = world;
     }
 
     @Override
@@ -275,32 +275,32 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     public final void move() {
-        print(KarelRobot.string[26]);
-        failWithoutWorld(KarelRobot.string[27]);
+        print(KarelRobot.strings[26]);
+        failWithoutWorld(KarelRobot.strings[27]);
         if (world.hasWall(column, row, direction)) {
-            fail(KarelRobot.string[28]);
+            fail(KarelRobot.strings[28]);
         }
         final Point dest = GridPanel.neighborAt(column, row, direction);
         setLocation(dest);
         world.finishEditing();
         final Point location = getLocation();
-        final int clue = world.getClue(location);
+        final int onCorner = world.beepersAt(location);
         final Color color = world.colorAt(location);
         print(
                 "" + location.x +
                         "" + location.y +
-                        (((clue > 0)) ?
-                                ("" + clue + "" + ((clue == 1) ? ((KarelRobot.string[10])) : ((KarelRobot.string[11]))))
-                                : ((KarelRobot.string[12]))) +
-                        (((color != null)) ?
-                                ("" + BaseOrganism.colorName(color))
-                                : ((KarelRobot.string[13])))
+                        (onCorner > 0 ?
+                                "" + onCorner + "" + (onCorner == 1 ? KarelRobot.strings[10] : KarelRobot.strings[11])
+                                : KarelRobot.strings[12]) +
+                        (color != null ?
+                                "" + BaseOrganism.colorName(color)
+                                : KarelRobot.strings[13])
         );
     }
 
     public final void turnLeft() {
-        print(KarelRobot.string[52]);
-        failWithoutWorld(KarelRobot.string[53]);
+        print(KarelRobot.strings[52]);
+        failWithoutWorld(KarelRobot.strings[53]);
         final int newDirection = GridPanel.previousDirection(direction);
         setX(newDirection);
         world.finishEditing();
@@ -308,40 +308,40 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     public final void putBeeper() {
-        print(KarelRobot.string[38]);
-        failWithoutWorld(KarelRobot.string[39]);
-        final int nb = beepers;
-        if (isLessThan(nb, 1)) {
-            fail(KarelRobot.string[40]);
+        print(KarelRobot.strings[38]);
+        failWithoutWorld(KarelRobot.strings[39]);
+        final int carried = beepers;
+        if (isLessThan(carried, 1)) {
+            fail(KarelRobot.strings[40]);
         }
-        final int newNb = GridPanel.addSafe(nb, -1);
-        beepers = newNb;
-        final int nr = GridPanel.addSafe(world.clueAt(column, row), +1);
-        world.setClueAt(column, row, nr);
+        final int newCarried = GridPanel.addSafe(carried, -1);
+        beepers = newCarried;
+        final int onCorner = GridPanel.addSafe(world.beepersAt(column, row), +1);
+        world.setBeepersAt(column, row, onCorner);
         world.finishEditing();
-        print("" + nr);
-        if (isNotEqual(newNb, 99999999)) {
-            print("" + newNb);
+        print("" + onCorner);
+        if (isNotEqual(newCarried, GridPanel.ENDLESS)) {
+            print("" + newCarried);
         }
     }
 
     public final void pickBeeper() {
-        print(KarelRobot.string[35]);
-        failWithoutWorld(KarelRobot.string[36]);
-        final int nr = world.clueAt(column, row);
-        if (isLessThan(nr, 1)) {
-            fail(KarelRobot.string[37]);
+        print(KarelRobot.strings[35]);
+        failWithoutWorld(KarelRobot.strings[36]);
+        final int onCorner = world.beepersAt(column, row);
+        if (isLessThan(onCorner, 1)) {
+            fail(KarelRobot.strings[37]);
         }
-        final int newNr = GridPanel.addSafe(nr, -1);
-        world.setClueAt(column, row, newNr);
-        final int nb = GridPanel.addSafe(beepers, +1);
-        beepers = nb;
+        final int newOnCorner = GridPanel.addSafe(onCorner, -1);
+        world.setBeepersAt(column, row, newOnCorner);
+        final int carried = GridPanel.addSafe(beepers, +1);
+        beepers = carried;
         world.finishEditing();
-        if (newNr > 0) {
-            print("" + newNr);
+        if (newOnCorner > 0) {
+            print("" + newOnCorner);
         }
-        if (isNotEqual(nb, 99999999)) {
-            print("" + nb);
+        if (isNotEqual(carried, GridPanel.ENDLESS)) {
+            print("" + carried);
         }
     }
 
@@ -353,45 +353,43 @@ public class KarelRobot extends ActorBase implements Positionable, Runnable {
     }
 
     public final void printLocation() {
-        print(KarelRobot.string[14]);
+        print(KarelRobot.strings[14]);
         final Point location = getLocation();
-        final int clue = world.getClue(location);
+        final int onCorner = world.beepersAt(location);
         final Color color = world.colorAt(location);
         print(
                 "" + location.x +
                         "" + location.y +
-                        (((clue > 0)) ?
-                                ("" + clue + "" + ((clue == 1) ? ((KarelRobot.string[15])) : ((KarelRobot.string[16]))))
-                                : ((KarelRobot.string[17]))) +
-                        (((color != null)) ?
-                                ("" + BaseOrganism.colorName(color))
-                                : ((KarelRobot.string[18])))
+                        (onCorner > 0 ?
+                                "" + onCorner + "" + (onCorner == 1 ? KarelRobot.strings[15] : KarelRobot.strings[16])
+                                : KarelRobot.strings[17]) +
+                        (color != null ?
+                                "" + BaseOrganism.colorName(color)
+                                : KarelRobot.strings[18])
         );
-        final int beepers = this.beepers;
-        if (isNotEqual(beepers, 99999999))
+        if (isNotEqual(beepers, GridPanel.ENDLESS))
             print("" + beepers);
     }
 
     public final void printStatus() {
-        print(KarelRobot.string[19]);
+        print(KarelRobot.strings[19]);
         print("" + world.width + "" + world.height);
         final Point location = getLocation();
-        final int clue = world.getClue(location);
+        final int onCorner = world.beepersAt(location);
         final Color color = world.colorAt(location);
         print(
                 "" + location.x +
                         "" + location.y +
-                        (((clue > 0)) ?
-                                ("" + clue + "" + ((clue == 1) ? ((KarelRobot.string[20])) : ((KarelRobot.string[21]))))
-                                : ((KarelRobot.string[22]))) +
-                        (((color != null)) ?
-                                ("" + BaseOrganism.colorName(color))
-                                : ((KarelRobot.string[23])))
+                        (onCorner > 0 ?
+                                "" + onCorner + "" + (onCorner == 1 ? KarelRobot.strings[20] : KarelRobot.strings[21])
+                                : KarelRobot.strings[22]) +
+                        (color != null ?
+                                "" + BaseOrganism.colorName(color)
+                                : KarelRobot.strings[23])
         );
-        final int beepers = this.beepers;
-        print("" + (isEqual(beepers, 99999999) ?
-                (KarelRobot.string[24]) : String.valueOf(beepers)));
-        print(KarelRobot.string[25]);
+        print("" + (isEqual(beepers, GridPanel.ENDLESS) ?
+                KarelRobot.strings[24] : String.valueOf(beepers)));
+        print(KarelRobot.strings[25]);
     }
 
 }

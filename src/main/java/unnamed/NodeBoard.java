@@ -328,53 +328,53 @@ final class NodeBoard
     }
 
     private static void drawTargetNode(Graphics graphics, Node node) {
-        GridPanel.drawIconAt(graphics, node.x + node.size / constants[4], node.y + node.size / constants[4], node.target, node.size);
+        GridPanel.drawRobot(graphics, node.x + node.size / constants[4], node.y + node.size / constants[4], node.target, node.size);
     }
 
     private void drawValueNode(Graphics graphics, Node node) {
-        int i = isSame(node, this.selected) ? constants[1] : constants[3];
-        GridPanel.drawPointer(graphics, node.x + node.size / constants[4], node.y + node.size / constants[4], constants[14], node.value, i, this);
+        int thickness = isSame(node, this.selected) ? constants[1] : constants[3];
+        GridPanel.drawBeeper(graphics, node.x + node.size / constants[4], node.y + node.size / constants[4], constants[14], node.value, thickness, this);
     }
 
     private void drawHeader(Graphics graphics) {
-        int j = this.preview.x;
-        int k = this.preview.y;
-        int i;
+        int x = this.preview.x;
+        int y = this.preview.y;
+        int beepers;
         if (isSame(this.icon, null)) {
             this.icon = ImageLoader.loadImage(iconChunks);
         }
         graphics.drawImage(this.icon, this.preview.x, this.preview.y, this);
-        j += 17;
-        k += 28;
+        x += 17;
+        y += 28;
         KarelRobot robot;
         if ((robot = (KarelRobot) this.host.getFirstPiece()) == null) {
-            i = constants[2];
+            beepers = constants[2];
         } else {
-            i = robot.beepers;
+            beepers = robot.beepers;
         }
 
-        GridPanel.drawPointer(graphics, j, k, constants[14],
-                i, constants[3], this);
+        GridPanel.drawBeeper(graphics, x, y, constants[14],
+                beepers, constants[3], this);
     }
 
     private void drawLabelNode(Graphics graphics, Node node) {
-        int i = isSame(node, this.selected) ? constants[1] : constants[3];
-        drawBox(graphics, node.x, node.y, node.size, i, null);
-        int j = node.x + (node.size - constants[19] + constants[3]) / constants[4];
-        int k = node.y + (node.size + constants[3]) / constants[4];
+        int thickness = isSame(node, this.selected) ? constants[1] : constants[3];
+        drawBox(graphics, node.x, node.y, node.size, thickness, null);
+        int x = node.x + (node.size - constants[19] + constants[3]) / constants[4];
+        int y = node.y + (node.size + constants[3]) / constants[4];
         if (node.label.equals(strings[constants[23]])) {
             graphics.setColor(Color.GRAY);
-            graphics.drawRect(j, k - constants[3], constants[19], constants[4]);
+            graphics.drawRect(x, y - constants[3], constants[19], constants[4]);
             graphics.setColor(Color.BLACK);
         } else {
-            graphics.fillRect(j, k - constants[3], constants[19], constants[4]);
+            graphics.fillRect(x, y - constants[3], constants[19], constants[4]);
         }
     }
 
     private void paintNodeByKind(Graphics graphics, Node node) {
         graphics.setColor(getBackground());
-        int i = node.size + constants[6] + constants[3];
-        graphics.fillRect(node.x - constants[4], node.y - constants[4], i, i);
+        int side = node.size + constants[6] + constants[3];
+        graphics.fillRect(node.x - constants[4], node.y - constants[4], side, side);
         graphics.setColor(Color.BLACK);
         switch (node.kind) {
             case 2:
@@ -392,70 +392,64 @@ final class NodeBoard
     }
 
     private void drawNodeBox(Graphics graphics, Node node) {
-        int i = isSame(node, this.selected) ? constants[1] : constants[3];
-        Color color;
-        if (node.fill == null) color = null;
-        else color = node.fill;
-        int j;
+        int thickness = isSame(node, this.selected) ? constants[1] : constants[3];
+        Color color = node.fill;
+        int x;
         // a node without a colour is drawn as a white square with a small cross
         if (color == null) {
-            j = node.x + node.size / constants[4];
-            int k = node.y + node.size / constants[4];
+            x = node.x + node.size / constants[4];
+            int y = node.y + node.size / constants[4];
             graphics.setColor(Color.WHITE);
             graphics.fillRect(node.x, node.y, node.size, node.size);
             graphics.setColor(Color.BLACK);
-            graphics.drawLine(j - constants[3], k, j + constants[3], k);
-            graphics.drawLine(j, k - constants[3], j, k + constants[3]);
+            graphics.drawLine(x - constants[3], y, x + constants[3], y);
+            graphics.drawLine(x, y - constants[3], x, y + constants[3]);
         }
-        drawBox(graphics, node.x, node.y, node.size, i, color);
+        drawBox(graphics, node.x, node.y, node.size, thickness, color);
     }
 
     public final void buildLayout() {
-        this.nodes = new ArrayList();
-        int i = constants[0];
-        int j = constants[1];
-        addTextNode(i, j, strings[constants[2]]);
-        i += 26;
-        addTextNode(i, j, strings[constants[3]]);
-        i += 32;
-        addCounterNode(i, j, strings[constants[4]], constants[3]);
-        i += 26;
-        addCounterNode(i, j, strings[constants[1]], constants[5]);
-        i += 26;
-        addCounterNode(i, j, strings[constants[6]], constants[7]);
-        i += 26;
-        addCounterNode(i, j, strings[constants[8]], constants[2]);
-        i += 26;
-        addCounterNode(i, j, strings[constants[9]], constants[10]);
-        boolean singlePiece;
-        if (isEqual(this.host.pieces.size(), constants[3]))
-            singlePiece = true;
-        else
-            singlePiece = false;
+        this.nodes = new ArrayList<>();
+        int x = constants[0];
+        int y = constants[1];
+        addTextNode(x, y, strings[constants[2]]);
+        x += 26;
+        addTextNode(x, y, strings[constants[3]]);
+        x += 32;
+        addCounterNode(x, y, strings[constants[4]], constants[3]);
+        x += 26;
+        addCounterNode(x, y, strings[constants[1]], constants[5]);
+        x += 26;
+        addCounterNode(x, y, strings[constants[6]], constants[7]);
+        x += 26;
+        addCounterNode(x, y, strings[constants[8]], constants[2]);
+        x += 26;
+        addCounterNode(x, y, strings[constants[9]], constants[10]);
+        boolean singlePiece = isEqual(this.host.pieces.size(), constants[3]);
 
         if (singlePiece) {
             KarelRobot robot = (KarelRobot) this.host.getFirstPiece();
-            i = constants[0];
-            j += 28;
-            createPreviewNode(i + constants[11] + constants[9] + constants[12], j);
-            addTargetNode(i, j, strings[constants[13]], constants[3]);
-            i += 28;
-            addTargetNode(i, j, strings[constants[0]], constants[2]);
-            i = constants[0];
-            addTargetNode(i, j + constants[14], strings[constants[15]], constants[1]);
-            i += 28;
-            addTargetNode(i, j + constants[14], strings[constants[16]], constants[4]);
+            x = constants[0];
+            y += 28;
+            createPreviewNode(x + constants[11] + constants[9] + constants[12], y);
+            addTargetNode(x, y, strings[constants[13]], constants[3]);
+            x += 28;
+            addTargetNode(x, y, strings[constants[0]], constants[2]);
+            x = constants[0];
+            addTargetNode(x, y + constants[14], strings[constants[15]], constants[1]);
+            x += 28;
+            addTargetNode(x, y + constants[14], strings[constants[16]], constants[4]);
             if (robot instanceof ProgramRunner) {
-                int k = constants[17];
-                i = k;
-                j += Math.max(constants[11], constants[18]) + constants[0];
+                int rowStart = constants[17];
+                x = rowStart;
+                y += Math.max(constants[11], constants[18]) + constants[0];
                 for (int m = constants[2]; isLessThan(m, paletteSize); m++) {
-                    i += 18;
-                    addColorNode(i, j, constants[19], palette[m]);
+                    x += 18;
+                    addColorNode(x, y, constants[19], palette[m]);
                     // the palette wraps to a new row after red
                     if (isSame(palette[m], Color.RED)) {
-                        i = k;
-                        j += 20;
+                        x = rowStart;
+                        y += 20;
                     }
                 }
             }
@@ -512,12 +506,12 @@ final class NodeBoard
     @Override
     public final void mousePressed(MouseEvent event) {
         Point point = event.getPoint();
-        boolean hit = this.preview == null ? true : false;
+        boolean hit = this.preview == null;
         // first check whether the press landed on the header image
         if (!hit) {
-            int i = this.preview.x;
-            int j = this.preview.y;
-            if ((isGreater(point.x, i)) && (isLessThan(point.x, i + constants[24])) && (isGreater(point.y, j)) && (isLessThan(point.y, j + constants[18])))
+            int x = this.preview.x;
+            int y = this.preview.y;
+            if ((isGreater(point.x, x)) && (isLessThan(point.x, x + constants[24])) && (isGreater(point.y, y)) && (isLessThan(point.y, y + constants[18])))
                 hit = constants[3] != 0;
             else {
                 hit = constants[2] != 0;
@@ -526,7 +520,7 @@ final class NodeBoard
             hit = constants[2] != 0;
         }
         if (hit) {
-            if ((this.selected == null ? 1 : 0) == 0) {
+            if (this.selected != null) {
                 KarelRobot robot;
                 if (isEqual(this.selected.kind, constants[6])) {
                     if ((robot = (KarelRobot) this.host.getFirstPiece()) != null) {
@@ -540,11 +534,11 @@ final class NodeBoard
             }
         } else {
             Node found = null;
-            Iterator iterator;
+            Iterator<Node> iterator;
             for (iterator = this.nodes.iterator(); ; ) {
-                if ((iterator.hasNext() ? 1 : 0) == 0) break;
+                if (!iterator.hasNext()) break;
                 Node candidate;
-                if ((Node.isAtLeast(point.x, (candidate = (Node) iterator.next()).x)) && (Node.isLess(point.x, candidate.x + candidate.size)) && (Node.isAtLeast(point.y, candidate.y)) && (Node.isLess(point.y, candidate.y + candidate.size))) {
+                if ((Node.isAtLeast(point.x, (candidate = iterator.next()).x)) && (Node.isLess(point.x, candidate.x + candidate.size)) && (Node.isAtLeast(point.y, candidate.y)) && (Node.isLess(point.y, candidate.y + candidate.size))) {
                     hit = Node.constants[0] != 0;
                 } else {
                     hit = Node.constants[1] != 0;
@@ -554,7 +548,7 @@ final class NodeBoard
                     break;
                 }
             }
-            if ((found == null ? 1 : 0) == 0) {
+            if (found != null) {
                 if (isEqual(found.kind, constants[1])) {
                     KarelRobot robot;
                     if ((robot = (KarelRobot) this.host.getFirstPiece()) != null) {
@@ -619,10 +613,10 @@ final class NodeBoard
     public final void paintComponent(Graphics graphics) {
         super.paintComponent(graphics);
         GraphicsUtil.setAntialias(graphics, constants[3] != 0);
-        Iterator iterator = this.nodes.iterator();
+        Iterator<Node> iterator = this.nodes.iterator();
         while (iterator.hasNext())
-            paintNodeByKind(graphics, (Node) iterator.next());
-        if ((this.preview != null ? 1 : 0) != 0) {
+            paintNodeByKind(graphics, iterator.next());
+        if (this.preview != null) {
             drawHeader(graphics);
         }
     }

@@ -38,7 +38,7 @@ class RobotWorldTest {
             assertEquals(3, robot.world.height);
             assertEquals(new Point(2, 2), robot.getLocation());
             assertEquals(0, robot.getY()); // facing North
-            assertEquals(1, robot.world.clueAt(2, 1));
+            assertEquals(1, robot.world.beepersAt(2, 1));
             assertEquals(0, robot.getX()); // the bag is empty again
         } finally {
             SwingUtilities.getWindowAncestor(robot.world).dispose();
@@ -85,20 +85,20 @@ class RobotWorldTest {
         robot.setY(1);
         robot.putBeeper();
         assertEquals(0, robot.getX());
-        assertEquals(1, world.clueAt(1, 1));
+        assertEquals(1, world.beepersAt(1, 1));
         robot.pickBeeper();
         assertEquals(1, robot.getX());
-        assertEquals(0, world.clueAt(1, 1));
+        assertEquals(0, world.beepersAt(1, 1));
     }
 
     @Test
     void anEndlessBagStaysEndless() {
         final GridPanel world = new GridPanel(2, 2);
         final KarelRobot robot = robotIn(world);
-        robot.setY(99999999);
+        robot.setY(GridPanel.ENDLESS);
         robot.putBeeper();
         robot.putBeeper();
-        assertEquals(99999999, robot.getX());
-        assertEquals(2, world.clueAt(1, 1));
+        assertEquals(GridPanel.ENDLESS, robot.getX());
+        assertEquals(2, world.beepersAt(1, 1));
     }
 }
