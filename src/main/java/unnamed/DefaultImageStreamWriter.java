@@ -5,33 +5,33 @@ import java.util.Base64;
 
 class DefaultImageStreamWriter extends ImageStreamWriter
 	{
-	private static String[] strings5;
-	private static int[] constants10 =
+	private static String[] strings;
+	private static int[] constants =
 		{0, 1};
 	static
 		{
-		strings5 = new String[constants10[1]];
+		strings = new String[constants[1]];
 		// XOR the Base64-decoded text with a repeating key
 		String key = "";
 		String decoded = new String(Base64.getDecoder().decode(("").getBytes(StandardCharsets.UTF_8)),
 						StandardCharsets.UTF_8);
-		StringBuilder localStringBuilder = new StringBuilder();
-		char[] arrayOfChar1 = key.toCharArray();
-		int j = constants10[0];
-		char[] arrayOfChar2 = decoded.toCharArray();
-		for (int m = constants10[0]; (m < arrayOfChar2.length ? true: false); m++)
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int j = constants[0];
+		char[] chars = decoded.toCharArray();
+		for (int m = constants[0]; m < chars.length; m++)
 			{
-			char c1 = arrayOfChar2[m];
-			int n = (c1 ^ arrayOfChar1[(j++ % arrayOfChar1.length)]);
-			localStringBuilder.append((char)n);
+			char c = chars[m];
+			int n = (c ^ keyChars[(j++ % keyChars.length)]);
+			builder.append((char)n);
 			}
-		strings5[constants10[0]]
-						= String.valueOf(localStringBuilder);
+		strings[constants[0]]
+						= String.valueOf(builder);
 						
 		}
 
 	public DefaultImageStreamWriter()
 		{
-		super(strings5[constants10[0]], constants10[1]);
+		super(strings[constants[0]], constants[1]);
 		}
 	}

@@ -17,18 +17,18 @@ final class HexOutputStream extends OutputStream
 		}
 
 	@Override
-	final public void write(int paramInt)
+	final public void write(int value)
 		{
 		// adding 256 keeps a leading zero so characters 1 and 2 are the two hex digits
-		String str = Integer.toHexString(constants[1]
-						+ (paramInt & constants[2])).toUpperCase();
+		String hex = Integer.toHexString(constants[1]
+						+ (value & constants[2])).toUpperCase();
 						
-		this.printStream.write(str.charAt(constants[3]));
-		this.printStream.write(str.charAt(constants[4]));
+		this.printStream.write(hex.charAt(constants[3]));
+		this.printStream.write(hex.charAt(constants[4]));
 		this.column
 						+= constants[4];
 						
-		if (this.column >= constants[5] ? true: false)
+		if (this.column >= constants[5])
 			{
 			this.column
 							= constants[0];
@@ -43,9 +43,9 @@ final class HexOutputStream extends OutputStream
 		this.printStream.flush();
 		}
 
-	public HexOutputStream(PrintStream paramPrintStream)
+	public HexOutputStream(PrintStream printStream)
 		{
-		this.printStream = paramPrintStream;
+		this.printStream = printStream;
 		this.printStream.flush();
 		this.column
 						= constants[0];

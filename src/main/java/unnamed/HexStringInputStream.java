@@ -10,15 +10,15 @@ final class HexStringInputStream extends InputStream
 		{0, -1, 1, 16, 4};
 	private String[] hexStrings;
 
-	private static boolean isAtLeast(int paramInt1, int paramInt2)
+	private static boolean isAtLeast(int a, int b)
 		{
-		return paramInt1 >= paramInt2 ? true: false;
+		return a >= b;
 		}
 
 	@Override
 	final public int read()
 		{
-		while ((!isAtLeast(this.stringIndex, this.hexStrings.length) ? true: false) && (isAtLeast(this.charIndex, this.hexStrings[this.stringIndex].length())))
+		while (!isAtLeast(this.stringIndex, this.hexStrings.length) && (isAtLeast(this.charIndex, this.hexStrings[this.stringIndex].length())))
 			{
 			this.stringIndex
 							+= constants[2];

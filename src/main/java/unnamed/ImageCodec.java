@@ -35,100 +35,100 @@ public final class ImageCodec
 		String key = "";
 		String decoded = new String(Base64.getDecoder().decode("".getBytes(StandardCharsets.UTF_8)),
 						StandardCharsets.UTF_8);
-		StringBuilder localStringBuilder = new StringBuilder();
-		char[] arrayOfChar1 = key.toCharArray();
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = key.toCharArray();
 		int j = constants[0];
-		char[] arrayOfChar2 = decoded.toCharArray();
-		for (int k = constants[0], m = arrayOfChar2.length; (k < m ? true: false); k++)
+		char[] chars = decoded.toCharArray();
+		for (int k = constants[0], m = chars.length; k < m; k++)
 			{
-			localStringBuilder.append((char)(arrayOfChar2[k] ^ arrayOfChar1[j % arrayOfChar1.length]));
+			builder.append((char)(chars[k] ^ keyChars[j % keyChars.length]));
 			j++;
 			}
-		strings[constants[7]] = String.valueOf(localStringBuilder);
+		strings[constants[7]] = String.valueOf(builder);
 
 		strings[constants[9]] = decryptWithCipher("", "");
 		strings[constants[10]] = decryptWithCipher("", "");
 		}
 
-	public static ImageHolder decodeImage(String paramString)
+	public static ImageHolder decodeImage(String text)
 		{
-		if ((paramString != null) && (!paramString.equals(strings[constants[6]])))
+		if ((text != null) && (!text.equals(strings[constants[6]])))
 			try
 				{
-				byte[] arrayOfByte = Base64.getUrlDecoder().decode(paramString);
-				BufferedImage localBufferedImage = ImageIO.read(new ByteArrayInputStream(arrayOfByte));
-				return localBufferedImage == null ? null : new ImageHolder(localBufferedImage, (byte)0);
+				byte[] bytes = Base64.getUrlDecoder().decode(text);
+				BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+				return image == null ? null : new ImageHolder(image, (byte)0);
 				}
-			catch (IOException | IllegalArgumentException localIOException)
+			catch (IOException | IllegalArgumentException e)
 				{
 				return null;
 				}
 		return null;
 		}
 
-	private static String decryptDes(String paramString1, String paramString2)
+	private static String decryptDes(String encoded, String key)
 		{
 		try
 			{
-			byte[] arrayOfByte1 = MessageDigest.getInstance("").digest(
-							paramString2.getBytes(StandardCharsets.UTF_8));
+			byte[] digest = MessageDigest.getInstance("").digest(
+							key.getBytes(StandardCharsets.UTF_8));
 
-			SecretKeySpec localSecretKeySpec = new SecretKeySpec(Arrays.copyOf(arrayOfByte1, 8), "DES");
-			Cipher localCipher = Cipher.getInstance("DES");
-			localCipher.init(2, localSecretKeySpec);
-			byte[] arrayOfByte2 = Base64.getDecoder().decode(paramString1.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest, 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(2, keySpec);
+			byte[] encrypted = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 
-			return new String(localCipher.doFinal(arrayOfByte2), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8);
 			}
-		catch (Exception localException)
+		catch (Exception e)
 			{
-			localException.printStackTrace();
+			e.printStackTrace();
 			}
 		return null;
 		}
 
-	public static String encodeImage(ImageHolder paramImageHolder)
+	public static String encodeImage(ImageHolder holder)
 		{
-		if (paramImageHolder == null) return strings[constants[4]];
+		if (holder == null) return strings[constants[4]];
 		try
 			{
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-			Image v = paramImageHolder.image;
-			BufferedImage v2 = new BufferedImage(v.getWidth(null), v.getHeight(null), BufferedImage.TYPE_INT_RGB);
-			Graphics g = v2.getGraphics();
-			g.drawImage(v, 0, 0, null);
+			Image image = holder.image;
+			BufferedImage rgb = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_RGB);
+			Graphics g = rgb.getGraphics();
+			g.drawImage(image, 0, 0, null);
 			g.dispose();
 
-			ImageIO.write(v2, strings[constants[5]], localByteArrayOutputStream);
+			ImageIO.write(rgb, strings[constants[5]], out);
 
 
-			byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-			return Base64.getUrlEncoder().encodeToString(arrayOfByte);
+			byte[] bytes = out.toByteArray();
+			return Base64.getUrlEncoder().encodeToString(bytes);
 			}
-		catch (IOException localIOException)
+		catch (IOException e)
 			{
 			return null;
 			}
 		}
 
-	private static String decryptWithCipher(String paramString1, String paramString2)
+	private static String decryptWithCipher(String encoded, String key)
 		{
 		try
 			{
-			byte[] arrayOfByte1 = MessageDigest.getInstance("").digest(
-							paramString2.getBytes(StandardCharsets.UTF_8));
-			SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte1, "");
+			byte[] digest = MessageDigest.getInstance("").digest(
+							key.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec keySpec = new SecretKeySpec(digest, "");
 
-			Cipher localCipher = Cipher.getInstance("");
-			localCipher.init(2, localSecretKeySpec);
-			byte[] arrayOfByte2 = Base64.getDecoder().decode(paramString1.getBytes(StandardCharsets.UTF_8));
-			return new String(localCipher.doFinal(arrayOfByte2),
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(2, keySpec);
+			byte[] encrypted = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+			return new String(cipher.doFinal(encrypted),
 							StandardCharsets.UTF_8);
 			}
-		catch (Exception localException)
+		catch (Exception e)
 			{
-			localException.printStackTrace();
+			e.printStackTrace();
 			}
 		return null;
 		}

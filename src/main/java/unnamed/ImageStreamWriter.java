@@ -33,18 +33,18 @@ class ImageStreamWriter
 		String decoded = new String(Base64.getDecoder().decode(
 						("").getBytes(StandardCharsets.UTF_8)),
 						StandardCharsets.UTF_8);
-		StringBuilder localStringBuilder = new StringBuilder();
-		char[] arrayOfChar1 = key.toCharArray();
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = key.toCharArray();
 		int j = constants[0];
-		char[] arrayOfChar2 = decoded.toCharArray();
-		for (int k = constants[0]; (k < arrayOfChar2.length ? true: false); k++)
+		char[] chars = decoded.toCharArray();
+		for (int k = constants[0]; k < chars.length; k++)
 			{
-			char c2 = arrayOfChar2[k];
-			int m = (c2 ^ arrayOfChar1[(j++ % arrayOfChar1.length)]);
-			localStringBuilder.append((char)m);
+			char c = chars[k];
+			int m = (c ^ keyChars[(j++ % keyChars.length)]);
+			builder.append((char)m);
 			}
 		strings[constants[0]]
-						= String.valueOf(localStringBuilder);
+						= String.valueOf(builder);
 						
 		strings[constants[5]]
 						= decryptDes("", "");
@@ -55,35 +55,35 @@ class ImageStreamWriter
 		{
 		}
 
-	final public void writeShort(int paramInt)
+	final public void writeShort(int value)
 		{
 		try
 			{
-			this.output.write(paramInt >> constants[1]);
-			this.output.write(paramInt);
+			this.output.write(value >> constants[1]);
+			this.output.write(value);
 			return;
-			} catch (IOException localIOException)
+			} catch (IOException e)
 			{
 			throw new WrappedException(
-							"saveImage: " + localIOException.getMessage());
+							"saveImage: " + e.getMessage());
 			}
 		}
 
-	private static String decryptDes(String paramString1, String paramString2)
+	private static String decryptDes(String encoded, String key)
 		{
 		try
 			{
-			byte[] arrayOfByte1 = MessageDigest.getInstance("").digest(
-							paramString2.getBytes(StandardCharsets.UTF_8));
-			SecretKeySpec localSecretKeySpec = new SecretKeySpec(Arrays.copyOf(arrayOfByte1, constants[1]), "DES");
-			Cipher localCipher = Cipher.getInstance("DES");
-			localCipher.init(constants[6], localSecretKeySpec);
-			return new String(localCipher.doFinal(Base64.getDecoder().decode(
-							paramString1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			byte[] digest = MessageDigest.getInstance("").digest(
+							key.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest, constants[1]), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(constants[6], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(
+							encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 			}
-		catch (Exception localException)
+		catch (Exception e)
 			{
-			localException.printStackTrace();
+			e.printStackTrace();
 			return null;
 			}
 		}
@@ -98,90 +98,90 @@ class ImageStreamWriter
 						
 		}
 
-	public void setOutputFile(File paramFile)
+	public void setOutputFile(File file)
 		{
 		}
 
-	final public void writeByte(int paramInt)
+	final public void writeByte(int value)
 		{
 		try
 			{
-			this.output.write(paramInt);
+			this.output.write(value);
 			return;
 			}
-		catch (IOException localIOException)
+		catch (IOException e)
 			{
 			throw new WrappedException(
-							"saveImage: " + localIOException.getMessage());
+							"saveImage: " + e.getMessage());
 			}
 		}
 
-	final public void writeInt(int paramInt)
+	final public void writeInt(int value)
 		{
 		try
 			{
-			this.output.write(paramInt >> constants[2]);
-			this.output.write(paramInt >> constants[3]);
-			this.output.write(paramInt >> constants[1]);
-			this.output.write(paramInt);
+			this.output.write(value >> constants[2]);
+			this.output.write(value >> constants[3]);
+			this.output.write(value >> constants[1]);
+			this.output.write(value);
 			return;
 			}
-		catch (IOException localIOException)
+		catch (IOException e)
 			{
 			throw new WrappedException(
-							"saveImage: " + localIOException.getMessage());
+							"saveImage: " + e.getMessage());
 			}
 		}
 
-	public void writeImage(Image paramImage)
+	public void writeImage(Image image)
 		{
-		BufferedImage localBufferedImage = ImageLoader.toBufferedImage(paramImage,
+		BufferedImage buffered = ImageLoader.toBufferedImage(image,
 						this.imageType);
 
-		ImageOutputStream localImageOutputStream = new MemoryCacheImageOutputStream(
+		ImageOutputStream imageOutput = new MemoryCacheImageOutputStream(
 						this.output);
 
 		try
 			{
-			if (!ImageIO.write(localBufferedImage, this.formatName,
-							localImageOutputStream) ? true: false) throw new IOException(
+			if (!ImageIO.write(buffered, this.formatName,
+							imageOutput)) throw new IOException(
 								strings[constants[0]]);
 								
-			localImageOutputStream.close();
+			imageOutput.close();
 			return;
 			}
-		catch (IOException localIOException)
+		catch (IOException e)
 			{
 			throw new WrappedException(
-							"saveImage: " + localIOException.getMessage());
+							"saveImage: " + e.getMessage());
 			}
 		}
 
 	// blends one colour channel of an ARGB pixel against white by its alpha
-	public static int blendChannel(int paramInt, char paramChar)
+	public static int blendChannel(int pixel, char channel)
 		{
-		int c = (paramInt >> constants[2]
+		int alpha = (pixel >> constants[2]
 						& constants[4]);
 
-		int d;
-		switch (paramChar)
+		int value;
+		switch (channel)
 			{
 			case 'R':
-				d = paramInt >> constants[3];
+				value = pixel >> constants[3];
 				break;
 			case 'G':
-				d = paramInt >> constants[1];
+				value = pixel >> constants[1];
 				break;
 			case 'B':
-				d = paramInt;
+				value = pixel;
 				break;
 			default:
 				throw new WrappedException(strings[constants[5]]);
 			}
 			
-		d &= constants[4];
-		return (c * d + (constants[4]
-						- c) * constants[4])
+		value &= constants[4];
+		return (alpha * value + (constants[4]
+						- alpha) * constants[4])
 						/ constants[4];
 						
 		}

@@ -44,10 +44,10 @@ final class LzwEncoder2
 	private byte[] pixels;
 	int maxBits = constants[0];
 
-	final void clearHashTable(int paramInt)
+	final void clearHashTable(int size)
 		{
 		int i = constants[3];
-		while (isLessThan(i, paramInt))
+		while (isLessThan(i, size))
 			{
 			this.hashTable[i]
 							= constants[33];
@@ -57,29 +57,29 @@ final class LzwEncoder2
 		return;
 		}
 
-	static boolean isNonNegative(int paramInt)
+	static boolean isNonNegative(int value)
 		{
-		return paramInt >= 0 ? true: false;
+		return value >= 0;
 		}
 
-	static boolean isZero(int paramInt)
+	static boolean isZero(int value)
 		{
-		return paramInt == 0 ? true: false;
+		return value == 0;
 		}
 
-	static int maxCodeFor(int paramInt)
+	static int maxCodeFor(int bits)
 		{
-		return (constants[5] << paramInt) - constants[5];
+		return (constants[5] << bits) - constants[5];
 		}
 
-	static boolean isNotEqual(int paramInt1, int paramInt2)
+	static boolean isNotEqual(int a, int b)
 		{
-		return paramInt1 != paramInt2 ? true: false;
+		return a != b;
 		}
 
-	static boolean isNegative(int paramInt)
+	static boolean isNegative(int value)
 		{
-		return paramInt < 0 ? true: false;
+		return value < 0;
 		}
 
 	public LzwEncoder2(int width, int height, byte[] pixels, boolean useGlobalColorMap, int bitsPerPixel)
@@ -104,61 +104,61 @@ final class LzwEncoder2
 						= constants[3];
 						
 		this.bitCount = constants[3];
-		int[] arrayOfInt;
-		arrayOfInt = new int [constants[4]];
-		arrayOfInt[constants[3]]
+		int[] masks;
+		masks = new int [constants[4]];
+		masks[constants[3]]
 						= constants[3];
 						
-		arrayOfInt[constants[5]]
+		masks[constants[5]]
 						= constants[5];
 						
-		arrayOfInt[constants[6]]
+		masks[constants[6]]
 						= constants[7];
 						
-		arrayOfInt[constants[7]]
+		masks[constants[7]]
 						= constants[8];
 						
-		arrayOfInt[constants[9]]
+		masks[constants[9]]
 						= constants[10];
 						
-		arrayOfInt[constants[11]]
+		masks[constants[11]]
 						= constants[12];
 						
-		arrayOfInt[constants[13]]
+		masks[constants[13]]
 						= constants[14];
 						
-		arrayOfInt[constants[8]]
+		masks[constants[8]]
 						= constants[15];
 						
-		arrayOfInt[constants[16]]
+		masks[constants[16]]
 						= constants[17];
 						
-		arrayOfInt[constants[18]]
+		masks[constants[18]]
 						= constants[19];
 						
-		arrayOfInt[constants[20]]
+		masks[constants[20]]
 						= constants[21];
 						
-		arrayOfInt[constants[22]]
+		masks[constants[22]]
 						= constants[23];
 						
-		arrayOfInt[constants[0]]
+		masks[constants[0]]
 						= constants[24];
 						
-		arrayOfInt[constants[25]]
+		masks[constants[25]]
 						= constants[26];
 						
-		arrayOfInt[constants[27]]
+		masks[constants[27]]
 						= constants[28];
 						
-		arrayOfInt[constants[10]]
+		masks[constants[10]]
 						= constants[29];
 						
-		arrayOfInt[constants[30]]
+		masks[constants[30]]
 						= constants[31];
 						
 		this.bitMasks
-						= arrayOfInt;
+						= masks;
 						
 		this.packetBuffer
 						= new byte[constants[32]];
@@ -170,22 +170,22 @@ final class LzwEncoder2
 		this.minCodeSize = Math.max(constants[6], bitsPerPixel);
 		}
 
-	final void encode(int paramInt, OutputStream paramOutputStream) throws IOException
+	final void encode(int code, OutputStream out) throws IOException
 		{
 		this.bitBuffer
 						&= this.bitMasks[this.bitCount];
 						
-		if (this.bitCount > 0 ? true: false) this.bitBuffer
-						|= paramInt << this.bitCount;
+		if (this.bitCount > 0) this.bitBuffer
+						|= code << this.bitCount;
 						else
 						this.bitBuffer
-						= paramInt;
+						= code;
 						
 						
 		this.bitCount += this.currentBits;
 		while (isAtLeast(this.bitCount, constants[16]))
 			{
-			writeByte((byte)(this.bitBuffer & constants[17]), paramOutputStream);
+			writeByte((byte)(this.bitBuffer & constants[17]), out);
 			this.bitBuffer
 							>>= constants[16];
 							
@@ -212,33 +212,33 @@ final class LzwEncoder2
 							= maxCodeFor(this.currentBits);
 			this.clearFlag = (!isZero(constants[3]));
 			}
-		if (isEqual(paramInt, this.eofCode))
+		if (isEqual(code, this.eofCode))
 			{
-			while (this.bitCount > 0 ? true: false)
+			while (this.bitCount > 0)
 				{
-				writeByte((byte)(this.bitBuffer & constants[17]), paramOutputStream);
+				writeByte((byte)(this.bitBuffer & constants[17]), out);
 				this.bitBuffer
 								>>= constants[16];
 								
 				this.bitCount
 								-= constants[16];
 				}
-			flushPacket(paramOutputStream);
+			flushPacket(out);
 			}
 		}
 
-	private static boolean isAtLeast(int paramInt1, int paramInt2)
+	private static boolean isAtLeast(int a, int b)
 		{
-		return paramInt1 >= paramInt2 ? true: false;
+		return a >= b;
 		}
 
-	private void writeByte(byte paramByte, OutputStream paramOutputStream) throws IOException
+	private void writeByte(byte value, OutputStream out) throws IOException
 		{
-		byte[] arrayOfByte = this.packetBuffer;
-		int i = this.bufferCount;
+		byte[] buffer = this.packetBuffer;
+		int index = this.bufferCount;
 		this.bufferCount += constants[5];
-		arrayOfByte[i] = paramByte;
-		if (isAtLeast(this.bufferCount, constants[35])) flushPacket(paramOutputStream);
+		buffer[index] = value;
+		if (isAtLeast(this.bufferCount, constants[35])) flushPacket(out);
 		}
 
 	private void nextPixel()
@@ -247,7 +247,7 @@ final class LzwEncoder2
 		if (isEqual(this.column, this.width))
 			{
 			this.column = constants[3];
-			if (!this.blockMode ? true: false) this.row += constants[5];
+			if (!this.blockMode) this.row += constants[5];
 				else switch (this.pass)
 				{
 				case 0:
@@ -286,31 +286,31 @@ final class LzwEncoder2
 			}
 		}
 
-	private static boolean isAtMost(int paramInt1, int paramInt2)
+	private static boolean isAtMost(int a, int b)
 		{
-		return paramInt1 <= paramInt2 ? true: false;
+		return a <= b;
 		}
 
-	private void flushPacket(OutputStream paramOutputStream) throws IOException
+	private void flushPacket(OutputStream out) throws IOException
 		{
-		if (this.bufferCount > 0 ? true: false)
+		if (this.bufferCount > 0)
 			{
-			paramOutputStream.write(this.bufferCount);
-			paramOutputStream.write(this.packetBuffer, constants[3], this.bufferCount);
+			out.write(this.bufferCount);
+			out.write(this.packetBuffer, constants[3], this.bufferCount);
 			this.bufferCount
 							= constants[3];
 							
 			}
 		}
 
-	static boolean isEqual(int paramInt1, int paramInt2)
+	static boolean isEqual(int a, int b)
 		{
-		return paramInt1 == paramInt2 ? true: false;
+		return a == b;
 		}
 
 	final int readPixel()
 		{
-		if (this.remaining == 0 ? true: false) return constants[33];
+		if (this.remaining == 0) return constants[33];
 		this.remaining -= constants[5];
 		byte b = this.pixels
 						[this.row * this.width + this.column];
@@ -319,8 +319,8 @@ final class LzwEncoder2
 		return b & constants[17];
 		}
 
-	static boolean isLessThan(int paramInt1, int paramInt2)
+	static boolean isLessThan(int a, int b)
 		{
-		return paramInt1 < paramInt2 ? true: false;
+		return a < b;
 		}
 	}
