@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 class GifEncoder extends ImageStreamWriter {
     private static int[] ints;
-    private static String[] strings4;
+    private static String[] strings;
 
     static {
         ints = new int[4];
@@ -22,7 +22,7 @@ class GifEncoder extends ImageStreamWriter {
         ints[1] = 1;
         ints[2] = 2;
         ints[3] = 8;
-        strings4 = new String[ints[2]];
+        strings = new String[ints[2]];
         int counter = ints[0];
         String xorKey = "";
         String decoded = new String(Base64.getDecoder().decode("IBAFCA==".getBytes(StandardCharsets.UTF_8)),
@@ -36,8 +36,8 @@ class GifEncoder extends ImageStreamWriter {
             result.append((char) (decodedChars[i] ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
-        strings4[counter] = String.valueOf(result);
-        strings4[ints[1]] = decryptDes("", "");
+        strings[counter] = String.valueOf(result);
+        strings[ints[1]] = decryptDes("", "");
     }
 
     @Override
@@ -47,8 +47,8 @@ class GifEncoder extends ImageStreamWriter {
             int counter = ints[0];
             gifImg.lzwEncoder.prefix = counter;
             counter = ints[0];
-            GifFrame img = !GifImage.isNonZero(counter >= 0 && GifImage.isLess(counter, gifImg.frames.size()) ? GifImage.ints[1] : GifImage.ints[0]) ? null : gifImg.frames.elementAt(counter);
-            img.interlaced = ints[1] != 0;
+            GifFrame firstFrame = !GifImage.isNonZero(counter >= 0 && GifImage.isLess(counter, gifImg.frames.size()) ? GifImage.ints[1] : GifImage.ints[0]) ? null : gifImg.frames.elementAt(counter);
+            firstFrame.interlaced = ints[1] != 0;
             OutputStream os = output;
             int numFrames;
             int repeatCount = !GifImage.isGreater(numFrames = gifImg.frames.size(), GifImage.ints[1]) ? GifImage.ints[0] : GifImage.ints[1];
@@ -62,12 +62,11 @@ class GifEncoder extends ImageStreamWriter {
             os.write(gifImg.transparentIndex);
             os.write(GifImage.ints[0]);
             // global color table
-            LzwEncoder encoder = gifImg.lzwEncoder;
-            int maxIndex = LzwEncoder.constants[3] << encoder.codeSize;
+            int maxIndex = LzwEncoder.constants[3] << lzwEncoder.codeSize;
             for (counter = LzwEncoder.constants[2]; LzwEncoder.isLess(counter, maxIndex); counter++) {
-                os.write(encoder.codes[counter] >> LzwEncoder.constants[4] & LzwEncoder.constants[5]);
-                os.write(encoder.codes[counter] >> LzwEncoder.constants[6] & LzwEncoder.constants[5]);
-                os.write(encoder.codes[counter] & LzwEncoder.constants[5]);
+                os.write(lzwEncoder.codes[counter] >> LzwEncoder.constants[4] & LzwEncoder.constants[5]);
+                os.write(lzwEncoder.codes[counter] >> LzwEncoder.constants[6] & LzwEncoder.constants[5]);
+                os.write(lzwEncoder.codes[counter] & LzwEncoder.constants[5]);
             }
             // application extension carrying the loop count
             if (GifImage.isNonZero(repeatCount) && gifImg.loopCount != GifImage.ints[1]) {
@@ -102,7 +101,7 @@ class GifEncoder extends ImageStreamWriter {
                 GifStreamUtil.writeShort(frame.offset.y, os);
                 GifStreamUtil.writeShort(frame.width, os);
                 GifStreamUtil.writeShort(frame.height, os);
-                os.write(GifFrame.isNonZero(frame.interlaced ? 1 : 0) ? GifFrame.constants[8] : GifFrame.constants[1]);
+                os.write(frame.interlaced ? GifFrame.constants[8] : GifFrame.constants[1]);
 
                 // LZW-compressed image data
                 LzwEncoder2 lzw = new LzwEncoder2(frame.width, frame.height, frame.pixelIndices,
@@ -135,9 +134,9 @@ class GifEncoder extends ImageStreamWriter {
                 int nextPixel;
                 encodeLoop:
                 while (LzwEncoder2.isNotEqual(nextPixel = lzw.readPixel(), LzwEncoder2.constants[33])) {
-                    int pixelCode1 = (nextPixel << lzw.maxBits) + instCode;
+                    int pixelCode = (nextPixel << lzw.maxBits) + instCode;
                     int hashIdx = nextPixel << hashShift ^ instCode;
-                    if (LzwEncoder2.isEqual(lzw.hashTable[hashIdx], pixelCode1)) {
+                    if (LzwEncoder2.isEqual(lzw.hashTable[hashIdx], pixelCode)) {
                         instCode = lzw.codeTable[hashIdx];
                         continue;
                     }
@@ -151,7 +150,7 @@ class GifEncoder extends ImageStreamWriter {
                             if (LzwEncoder2.isNegative(hashIdx -= displacement)) {
                                 hashIdx += instHashSize;
                             }
-                            if (LzwEncoder2.isEqual(lzw.hashTable[hashIdx], pixelCode1)) {
+                            if (LzwEncoder2.isEqual(lzw.hashTable[hashIdx], pixelCode)) {
                                 instCode = lzw.codeTable[hashIdx];
                                 continue encodeLoop;
                             }
@@ -161,7 +160,7 @@ class GifEncoder extends ImageStreamWriter {
                     instCode = nextPixel;
                     if (LzwEncoder2.isLessThan(lzw.nextCode, lzw.tableSize)) {
                         lzw.codeTable[hashIdx] = lzw.nextCode++;
-                        lzw.hashTable[hashIdx] = pixelCode1;
+                        lzw.hashTable[hashIdx] = pixelCode;
                         continue;
                     }
                     // table full: reset and emit a clear code
@@ -202,8 +201,8 @@ class GifEncoder extends ImageStreamWriter {
 
     @Override
     public final void setOutputFile(File outputFile) {
-        String formatName = strings4[ints[0]];
-        String suffix = strings4[ints[1]];
+        String formatName = strings[ints[0]];
+        String suffix = strings[ints[1]];
         ExportHelper.convertWithLabels(outputFile, formatName, suffix);
     }
 }

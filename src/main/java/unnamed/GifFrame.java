@@ -26,7 +26,7 @@ abstract class GifFrame {
     }
 
     static boolean isNonZero(int a) {
-        return (a != 0 ? true : false);
+        return a != 0;
     }
 
     GifFrame() {

@@ -56,7 +56,7 @@ final class GifImage {
     }
 
     static boolean isGreater(int a, int b) {
-        return (a > b ? true : false);
+        return a > b;
     }
 
     private static String decryptAes(String encText, String keyString) {
@@ -78,11 +78,11 @@ final class GifImage {
     }
 
     static boolean isNonZero(int a) {
-        return (a != 0 ? true : false);
+        return a != 0;
     }
 
     static boolean isLess(int a, int b) {
-        return (a < b ? true : false);
+        return a < b;
     }
 
     private static String decryptXor(String encoded, String xorKey) {
@@ -102,50 +102,47 @@ final class GifImage {
 
     public GifImage(Image image) throws IOException {
         this();
-        GifFrame frame1 = new ImagePixels(image);
-        GifImage img = this;
+        ImagePixels frame = new ImagePixels(image);
 
-        img.screenSize.width = Math.max(img.screenSize.width, frame1.width);
-        img.screenSize.height = Math.max(img.screenSize.height, frame1.height);
+        screenSize.width = Math.max(screenSize.width, frame.width);
+        screenSize.height = Math.max(screenSize.height, frame.height);
 
-        LzwEncoder enc = img.lzwEncoder;
-        ImagePixels imagePixels = (ImagePixels) frame1;
         LzwEncoder.isValid();
 
-        if (LzwEncoder.isNull(enc.hashTable)) {
+        if (LzwEncoder.isNull(lzwEncoder.hashTable)) {
             throw new IOException(LzwEncoder.strings[LzwEncoder.constants[2]]);
         }
 
         // map every pixel to a palette index, adding new colors as they appear
-        int[] pixels = (int[]) imagePixels.pixels;
-        byte[] pixelIndices = imagePixels.pixelIndices;
+        int[] pixels = frame.pixels;
+        byte[] pixelIndices = frame.pixelIndices;
         int pixelCount = pixels.length;
         for (int idx = LzwEncoder.constants[2]; LzwEncoder.isLess(idx, pixelCount); idx++) {
             int p = pixels[idx];
             // alpha below 128
             if (LzwEncoder.isLess(p >>> LzwEncoder.constants[7], LzwEncoder.constants[8])) {
-                if (LzwEncoder.isEqual(enc.prefix, LzwEncoder.constants[1])) {
-                    enc.prefix = enc.nextCode;
-                } else if (LzwEncoder.isNotEqual(p, enc.codes[enc.prefix])) {
-                    pixelIndices[idx] = (byte) enc.prefix;
+                if (LzwEncoder.isEqual(lzwEncoder.prefix, LzwEncoder.constants[1])) {
+                    lzwEncoder.prefix = lzwEncoder.nextCode;
+                } else if (LzwEncoder.isNotEqual(p, lzwEncoder.codes[lzwEncoder.prefix])) {
+                    pixelIndices[idx] = (byte) lzwEncoder.prefix;
                     continue;
                 }
             }
 
             int hash;
-            if (LzwEncoder.isEqual(hash = enc.hashTable.get(p & LzwEncoder.constants[9]), LzwEncoder.constants[1])) {
-                if (LzwEncoder.isEqual(enc.nextCode, LzwEncoder.constants[0])) {
+            if (LzwEncoder.isEqual(hash = lzwEncoder.hashTable.get(p & LzwEncoder.constants[9]), LzwEncoder.constants[1])) {
+                if (LzwEncoder.isEqual(lzwEncoder.nextCode, LzwEncoder.constants[0])) {
                     throw new IOException(LzwEncoder.strings[LzwEncoder.constants[3]]);
                 }
-                enc.codes[enc.nextCode] = p;
-                enc.hashTable.put(p & LzwEncoder.constants[9], enc.nextCode);
-                pixelIndices[idx] = (byte) enc.nextCode;
+                lzwEncoder.codes[lzwEncoder.nextCode] = p;
+                lzwEncoder.hashTable.put(p & LzwEncoder.constants[9], lzwEncoder.nextCode);
+                pixelIndices[idx] = (byte) lzwEncoder.nextCode;
 
-                enc.nextCode += LzwEncoder.constants[3];
+                lzwEncoder.nextCode += LzwEncoder.constants[3];
             } else {
                 pixelIndices[idx] = (byte) hash;
             }
         }
-        img.frames.addElement(frame1);
+        frames.addElement(frame);
     }
 }

@@ -28,21 +28,21 @@ class GifWriterFallback extends ImageStreamWriter {
     }
 
     private static boolean isLess(int a, int b) {
-        return (a < b ? true : false);
+        return a < b;
     }
 
     public GifWriterFallback() {
         super(stringValues[intValues[0]], intValues[1]);
 
         // use the built-in encoder when no ImageIO writer is available
-        if (!ImageIO.getImageWritersBySuffix(stringValues[intValues[2]]).hasNext() ? true : false) {
+        if (!ImageIO.getImageWritersBySuffix(stringValues[intValues[2]]).hasNext()) {
             encoder = new GifEncoder();
         }
     }
 
     @Override
     public final void writeImage(Image img) {
-        if (!(encoder != null ? true : false)) {
+        if (encoder == null) {
             super.writeImage(img);
         } else {
             encoder.output = output;
@@ -52,7 +52,7 @@ class GifWriterFallback extends ImageStreamWriter {
 
     @Override
     public final void setOutputFile(File f) {
-        if (!(encoder != null ? true : false)) {
+        if (encoder == null) {
             super.setOutputFile(f);
             return;
         }
@@ -79,7 +79,6 @@ class GifWriterFallback extends ImageStreamWriter {
             counter++;
         }
 
-        String str = String.valueOf(result);
-        return str;
+        return String.valueOf(result);
     }
 }

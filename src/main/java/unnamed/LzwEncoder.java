@@ -54,7 +54,7 @@ final class LzwEncoder {
     }
 
     static boolean isNull(Object o) {
-        return (o == null ? true : false);
+        return o == null;
     }
 
     private static String decryptDes(String encText, String keyString) {
@@ -68,8 +68,7 @@ final class LzwEncoder {
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encText.getBytes(StandardCharsets.UTF_8)));
-            String str = new String(decrypted, StandardCharsets.UTF_8);
-            return str;
+            return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -88,20 +87,19 @@ final class LzwEncoder {
     }
 
     static boolean isLess(int a, int b) {
-        return (a < b ? true : false);
+        return a < b;
     }
 
     static boolean isNotEqual(int a, int b) {
-        return (a != b ? true : false);
+        return a != b;
     }
 
     private static boolean isLessOrEqual(int a, int b) {
-        boolean lessEqual = (a <= b ? true : false);
-        return lessEqual;
+        return a <= b;
     }
 
     static boolean isEqual(int a, int b) {
-        return (a == b ? true : false);
+        return a == b;
     }
 
     // bits needed for a palette of the given number of colors

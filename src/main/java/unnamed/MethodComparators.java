@@ -5,10 +5,9 @@ import java.util.Comparator;
 
 public final class MethodComparators {
 
-    public static final Comparator<Method> byName = new Comparator() {
+    public static final Comparator<Method> byName = new Comparator<Method>() {
         @Override
-        public final int compare(Object o1, Object o2) {
-            Method m1 = (Method) o1, m2 = (Method) o2;
+        public final int compare(Method m1, Method m2) {
             int i;
 
             if ((i = m1.getName().compareTo(m2.getName())) != 0) {
@@ -19,7 +18,7 @@ public final class MethodComparators {
         }
     };
 
-    public static final Comparator<Method> byNameHash = new Comparator() {
+    public static final Comparator<Method> byNameHash = new Comparator<Method>() {
         private static int[] signs;
 
         static {
@@ -27,16 +26,14 @@ public final class MethodComparators {
         }
 
         @Override
-        public final int compare(Object o1, Object o2) {
-            Method m1 = (Method) o1, m2 = (Method) o2;
-            Method method1 = m1;
+        public final int compare(Method m1, Method m2) {
 
             int i = m1.getName().hashCode(), j = m2.getName().hashCode();
 
-            if ((i != j ? 1 : 0) != 0) {
+            if (i != j) {
                 final int sign;
 
-                if ((i < j ? 1 : 0) != 0) {
+                if (i < j) {
                     sign = signs[0];
                 } else {
                     sign = signs[1];
@@ -45,7 +42,7 @@ public final class MethodComparators {
                 return sign;
             }
 
-            return byName.compare(method1, m2);
+            return byName.compare(m1, m2);
         }
 
         private static void initSigns() {
