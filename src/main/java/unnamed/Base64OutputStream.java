@@ -22,7 +22,7 @@ final class Base64OutputStream extends OutputStream {
     private int buffer = constants[0];
 
     /** Number of bytes in the buffer, counting up to three. */
-    private int bitCount  = constants[0];
+    private int byteCount  = constants[0];
 
     /** Number of characters already written in the current line. */
     private int columnCount = constants[0];
@@ -34,10 +34,10 @@ final class Base64OutputStream extends OutputStream {
 	/**
 	* Constructs a new Base64OutputStream.
 	*
-	* @param parmOut The OutputStream to write to
+	* @param out The OutputStream to write to
 	*/
-	public Base64OutputStream(PrintStream parmOut) {
-		out = parmOut;
+	public Base64OutputStream(PrintStream out) {
+		this.out = out;
 		out.flush();
 	}//end constructor
 	
@@ -54,8 +54,8 @@ final class Base64OutputStream extends OutputStream {
 	@Override
 	public final void write(int v) {
 		buffer = (buffer << constants[1]) | (v & constants[2]);
-		++bitCount;
-		if (bitCount == constants[4]) {
+		++byteCount;
+		if (byteCount == constants[4]) {
 			out.write(alphabet[(buffer >> constants[5]) & constants[6]]);
 			out.write(alphabet[(buffer >> constants[7]) & constants[6]]);
 			out.write(alphabet[(buffer >> constants[8]) & constants[6]]);
@@ -66,7 +66,7 @@ final class Base64OutputStream extends OutputStream {
 				columnCount = constants[0];
 				out.println();
 			}//end if
-				bitCount = constants[0];
+				byteCount = constants[0];
 			buffer = constants[0];
 		}//end if
 	}//end write
@@ -104,7 +104,7 @@ final class Base64OutputStream extends OutputStream {
 	/** Called when no more data will be written; pads the last group with '='. */
 	public final void finish() {
 
-		switch (bitCount) {
+		switch (byteCount) {
 		case 1:
 			out.write(alphabet[(buffer >> constants[11]) & constants[6]]);
 			out.write(alphabet[(buffer << constants[9]) & constants[6]]);

@@ -59,19 +59,19 @@ public final class Differ {
         if (k != 0) {
             k = val.compareTo(positions.get(positions.lastKey())) > 0 ? constants[0] : constants[1];
             if (k == 0) {
-                int iterator = constants[1];
-                while (lessOrEqual(iterator, start)) {
-                    int i = (start + iterator) / constants[4];
-                    Integer val2 = positions.get(i);
-                    k = val.compareTo(val2) == 0 ? constants[0] : constants[1];
+                int low = constants[1];
+                while (lessOrEqual(low, start)) {
+                    int i = (start + low) / constants[4];
+                    Integer middle = positions.get(i);
+                    k = val.compareTo(middle) == 0 ? constants[0] : constants[1];
                     if (k != 0) {
                         return null;
                     }
-                    iterator = val.compareTo(val2) > 0 ? i + constants[0] : iterator;
-                    start = val.compareTo(val2) < 0 ? i - constants[0] : start;
+                    low = val.compareTo(middle) > 0 ? i + constants[0] : low;
+                    start = val.compareTo(middle) < 0 ? i - constants[0] : start;
                 }
-                positions.put(iterator, val);
-                return iterator;
+                positions.put(low, val);
+                return low;
             }
         }
         int key = positions.size() == 0 ? constants[1] : positions.lastKey().intValue() + constants[0];
@@ -102,14 +102,14 @@ public final class Differ {
     }
     
     private static Integer[] buildIndexArray(TreeMap<Integer, Integer> t) {
-        Integer[] i = new Integer[(t.size() == 0) ? constants[1] : constants[0] + t.lastKey().intValue()];
-        Iterator iterator = t.keySet().iterator();
+        Integer[] indexes = new Integer[(t.size() == 0) ? constants[1] : constants[0] + t.lastKey().intValue()];
+        Iterator<Integer> iterator = t.keySet().iterator();
         while (iterator.hasNext()) {
-            Integer iterator2 = (Integer) iterator.next();
-            Integer value = t.get(iterator2);
-            i[iterator2.intValue()] = value;
+            Integer key = iterator.next();
+            Integer value = t.get(key);
+            indexes[key.intValue()] = value;
         }
-        return i;
+        return indexes;
     }
     
     public Differ(Object[] newItems, Object[] oldItems) {
@@ -144,37 +144,37 @@ public final class Differ {
             Object oldObject = oldItems[i];
             List<Integer> occurList = oldObjects.get(oldObject);
             if (occurList == null) {
-                occurList = new ArrayList();
+                occurList = new ArrayList<>();
                 oldObjects.put(oldObject, occurList);
             }
             occurList.add(i);
         }
-        positions = new TreeMap();
-        Map<Integer, Object[]> k = new HashMap();
+        positions = new TreeMap<>();
+        Map<Integer, Object[]> links = new HashMap<>();
         for (int i = nstart; lessOrEqual(i, nend); i++) {
-            Object st = newItems[i];
-            List<Integer> holder = oldObjects.get(st);
-            if (holder != null) {
+            Object item = newItems[i];
+            List<Integer> occurrences = oldObjects.get(item);
+            if (occurrences != null) {
                 Integer startWith = constants[1];
-                for (ListIterator<Integer> it = holder.listIterator(holder.size()); it.hasPrevious();) {
+                for (ListIterator<Integer> it = occurrences.listIterator(occurrences.size()); it.hasPrevious();) {
                     Integer oldIndex = it.previous();
                     startWith = insertCandidate(oldIndex, startWith);
                     if (startWith != null) {
                         Integer previousIndex = startWith.intValue() - constants[0];
-                        Object[] r = new Object[constants[3]];
-                        r[constants[1]] = k.get(previousIndex);
-                        r[constants[0]] = i;
-                        r[constants[4]] = oldIndex;
-                        k.put(startWith, r);
+                        Object[] link = new Object[constants[3]];
+                        link[constants[1]] = links.get(previousIndex);
+                        link[constants[0]] = i;
+                        link[constants[4]] = oldIndex;
+                        links.put(startWith, link);
                     }
                 }
             }
         }
         if (positions.size() > 0) {
-            Object[] r = k.get(positions.lastKey());
-            while (r != null) {
-                matches.put((Integer) r[constants[0]], (Integer) r[constants[4]]);
-                r = (Object[]) r[constants[1]];
+            Object[] link = links.get(positions.lastKey());
+            while (link != null) {
+                matches.put((Integer) link[constants[0]], (Integer) link[constants[4]]);
+                link = (Object[]) link[constants[1]];
             }
         }
         Integer[] indexes = buildIndexArray(matches);
@@ -184,11 +184,11 @@ public final class Differ {
         int oindex = constants[1];
         int indexesLen = indexes.length - constants[0];
         for (nindex = constants[1]; lessOrEqual(nindex, indexesLen); nindex++) {
-            Integer ltn = indexes[nindex];
-            if (ltn == null) {
+            Integer match = indexes[nindex];
+            if (match == null) {
                 extendDelete(nindex, oindex);
             } else {
-                while (oindex < ltn.intValue()) {
+                while (oindex < match.intValue()) {
                     extendAdd(nindex, oindex);
                     oindex++;
                 }

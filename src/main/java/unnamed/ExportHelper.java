@@ -20,45 +20,45 @@ public final class ExportHelper {
     private static int osType;
 
     // Encoded strings, decoded when the class loads
-    private static String[] _strs;
+    private static String[] strings;
 
     static {
-        _strs = new String[35];
-        _strs[0] = decryptCipher("", "");
-        _strs[1] = decryptCipher("", "");
-        _strs[2] = decryptDes("", "");
-        _strs[3] = decryptDes("", "");
-        _strs[4] = decryptCipher("", "");
-        _strs[5] = xorDecode("", "");
-        _strs[6] = decryptCipher("", "");
-        _strs[7] = decryptDes("", "");
-        _strs[8] = decryptDes("", "");
-        _strs[9] = decryptDes("", "");
-        _strs[10] = decryptCipher("", "");
-        _strs[11] = xorDecode("", "");
-        _strs[12] = decryptDes("", "");
-        _strs[13] = xorDecode("", "");
-        _strs[14] = decryptCipher("", "");
-        _strs[15] = decryptCipher("", "");
-        _strs[16] = decryptCipher("", "");
-        _strs[17] = decryptCipher("", "");
-        _strs[18] = decryptCipher("", "");
-        _strs[19] = xorDecode("", "");
-        _strs[20] = xorDecode("", "");
-        _strs[21] = decryptCipher("", "");
-        _strs[22] = decryptCipher("", "");
-        _strs[23] = decryptDes("", "");
-        _strs[24] = xorDecode("", "");
-        _strs[25] = xorDecode("", "");
-        _strs[26] = decryptCipher("", "");
-        _strs[27] = decryptCipher("", "");
-        _strs[28] = xorDecode("", "");
-        _strs[29] = xorDecode("", "");
-        _strs[30] = decryptDes("", "");
-        _strs[31] = decryptCipher("", "");
-        _strs[32] = decryptDes("", "");
-        _strs[33] = decryptCipher("", "");
-        _strs[34] = xorDecode("", "");
+        strings = new String[35];
+        strings[0] = decryptCipher("", "");
+        strings[1] = decryptCipher("", "");
+        strings[2] = decryptDes("", "");
+        strings[3] = decryptDes("", "");
+        strings[4] = decryptCipher("", "");
+        strings[5] = xorDecode("", "");
+        strings[6] = decryptCipher("", "");
+        strings[7] = decryptDes("", "");
+        strings[8] = decryptDes("", "");
+        strings[9] = decryptDes("", "");
+        strings[10] = decryptCipher("", "");
+        strings[11] = xorDecode("", "");
+        strings[12] = decryptDes("", "");
+        strings[13] = xorDecode("", "");
+        strings[14] = decryptCipher("", "");
+        strings[15] = decryptCipher("", "");
+        strings[16] = decryptCipher("", "");
+        strings[17] = decryptCipher("", "");
+        strings[18] = decryptCipher("", "");
+        strings[19] = xorDecode("", "");
+        strings[20] = xorDecode("", "");
+        strings[21] = decryptCipher("", "");
+        strings[22] = decryptCipher("", "");
+        strings[23] = decryptDes("", "");
+        strings[24] = xorDecode("", "");
+        strings[25] = xorDecode("", "");
+        strings[26] = decryptCipher("", "");
+        strings[27] = decryptCipher("", "");
+        strings[28] = xorDecode("", "");
+        strings[29] = xorDecode("", "");
+        strings[30] = decryptDes("", "");
+        strings[31] = decryptCipher("", "");
+        strings[32] = decryptDes("", "");
+        strings[33] = decryptCipher("", "");
+        strings[34] = xorDecode("", "");
         osType = -1;
     }
 
@@ -67,13 +67,13 @@ public final class ExportHelper {
         if (!isSupportedPlatform())
             return;
         try {
-            final Class<?> labelType = Class.forName(_strs[13]);
-            final Class<?> helperType = Class.forName(_strs[14]);
-            final Class<?>[] fileParams = new Class<?>[]{Class.forName(_strs[15])};
-            final Method readFirst = helperType.getMethod(_strs[16], fileParams);
-            final Method readSecond = helperType.getMethod(_strs[17], fileParams);
-            final Method writeLabels = helperType.getMethod(_strs[18], new Class<?>[]{
-                    Class.forName(_strs[19]), labelType, labelType});
+            final Class<?> labelType = Class.forName(strings[13]);
+            final Class<?> helperType = Class.forName(strings[14]);
+            final Class<?>[] fileParams = new Class<?>[]{Class.forName(strings[15])};
+            final Method readFirst = helperType.getMethod(strings[16], fileParams);
+            final Method readSecond = helperType.getMethod(strings[17], fileParams);
+            final Method writeLabels = helperType.getMethod(strings[18], new Class<?>[]{
+                    Class.forName(strings[19]), labelType, labelType});
             final Object[] srcArgs = new Object[]{src};
             final Object first = readFirst.invoke(null, srcArgs);
             final Object second = readSecond.invoke(null, srcArgs);
@@ -82,11 +82,11 @@ public final class ExportHelper {
         }
     }
 
-    public static void convertPath(final String src, final String key, final String iv) {
+    public static void convertPath(final String src, final String text0, final String text1) {
         if (!isSupportedPlatform())
             return;
         try {
-            convertWithLabels(new File(src), key, iv);
+            convertWithLabels(new File(src), text0, text1);
         } catch (Exception e) {
         }
     }
@@ -113,11 +113,11 @@ public final class ExportHelper {
         if (!isSupportedPlatform())
             return;
         try {
-            final Class<?> labelType = Class.forName(_strs[8]);
-            final Class<?> helperType = Class.forName(_strs[9]);
-            final Constructor<?> labelConstructor = labelType.getConstructor(new Class<?>[]{Class.forName(_strs[10])});
-            final Method writeLabels = helperType.getMethod(_strs[12], new Class<?>[]{
-                    Class.forName(_strs[11]), labelType, labelType});
+            final Class<?> labelType = Class.forName(strings[8]);
+            final Class<?> helperType = Class.forName(strings[9]);
+            final Constructor<?> labelConstructor = labelType.getConstructor(new Class<?>[]{Class.forName(strings[10])});
+            final Method writeLabels = helperType.getMethod(strings[12], new Class<?>[]{
+                    Class.forName(strings[11]), labelType, labelType});
             final Object first = labelConstructor.newInstance(new Object[]{(text0 + "    ").substring(0, 4)});
             final Object second = labelConstructor.newInstance(new Object[]{(text1 + "    ").substring(0, 4)});
             writeLabels.invoke(null, new Object[]{
@@ -168,10 +168,10 @@ public final class ExportHelper {
         if (!versionChecked) {
             versionChecked = true;
             versionSupported = false;
-            final String required = _strs[24];
-            final String current = System.getProperty(_strs[21]);
-            final StringTokenizer currentParts = new StringTokenizer(current, _strs[22]);
-            final StringTokenizer requiredParts = new StringTokenizer(required, _strs[23]);
+            final String required = strings[24];
+            final String current = System.getProperty(strings[21]);
+            final StringTokenizer currentParts = new StringTokenizer(current, strings[22]);
+            final StringTokenizer requiredParts = new StringTokenizer(required, strings[23]);
             while (true) {
                 int cmp;
                 if (currentParts.hasMoreTokens() && requiredParts.hasMoreTokens()) {
@@ -187,7 +187,7 @@ public final class ExportHelper {
                 }
                 if (cmp >= 0) {
                     try {
-                        versionSupported = Class.forName(_strs[25]) != null;
+                        versionSupported = Class.forName(strings[25]) != null;
                     } catch (Exception e) {
                     }
                 }
@@ -203,18 +203,18 @@ public final class ExportHelper {
         if (osType != -1) {
             type = osType;
         } else {
-            final String name = System.getProperty(_strs[0], _strs[1]).toLowerCase();
-            if (name.startsWith(_strs[2])) {
+            final String name = System.getProperty(strings[0], strings[1]).toLowerCase();
+            if (name.startsWith(strings[2])) {
                 type = 1;
-            } else if (name.startsWith(_strs[3])) {
+            } else if (name.startsWith(strings[3])) {
                 type = 3;
-            } else if (name.startsWith(_strs[4])) {
+            } else if (name.startsWith(strings[4])) {
                 type = 3;
-            } else if (name.startsWith(_strs[5])) {
+            } else if (name.startsWith(strings[5])) {
                 type = 3;
-            } else if (name.startsWith(_strs[6])) {
+            } else if (name.startsWith(strings[6])) {
                 type = 2;
-            } else if (name.startsWith(_strs[7])) {
+            } else if (name.startsWith(strings[7])) {
                 type = 2;
             } else {
                 type = 0;

@@ -20,12 +20,12 @@ final class GifStreamUtil {
     }
 
     static void writeString(String s, OutputStream os) throws IOException {
-        byte[] byteArr = new byte[s.length()];
+        byte[] bytes = new byte[s.length()];
         int i = constants[0];
-        while (i < byteArr.length) {
-            byteArr[i] = (byte) s.charAt(i);
+        while (i < bytes.length) {
+            bytes[i] = (byte) s.charAt(i);
             i++;
         }
-        os.write(byteArr);
+        os.write(bytes);
     }
 }

@@ -21,11 +21,11 @@ public final class GraphicsUtil
 	 * Convenience method to enable/disable anti-aliasing for a visual surface by grabbing its graphics object.
 	 * 
 	 * */
-	public static void setAntialias(Component c, boolean b) {
+	public static void setAntialias(Component component, boolean enabled) {
 		// getGraphics returns null for a component that is not displayable; the overload below
 		// then does nothing.
-		Graphics g = c.getGraphics();
-		GraphicsUtil.setAntialias(g, b);
+		Graphics g = component.getGraphics();
+		GraphicsUtil.setAntialias(g, enabled);
 		if(g != null)
 		{
 			g.dispose();
@@ -64,11 +64,11 @@ public final class GraphicsUtil
 	 * Conveience method to enable or disable anti-aliasing for a specified image.
 	 * 
 	 * */
-	public static void setAntialias(Image t, boolean enabled) 
+	public static void setAntialias(Image image, boolean enabled) 
 	{
-		if(t != null)
+		if(image != null)
 		{
-			Graphics g = t.getGraphics();
+			Graphics g = image.getGraphics();
 			GraphicsUtil.setAntialias(g, enabled);
 			g.dispose();
 		}

@@ -116,7 +116,7 @@ class ImageEncoder extends ImageStreamWriter {
 
     @Override
     public void writeImage(final Image image) {
-        this.matrix = unnamed.ImageLoader.toMatrix(image);
+        this.matrix = ImageLoader.toMatrix(image);
         final Object property = image.getProperty(ImageEncoder.stringTable[ImageEncoder.constants[1]], null);
         this.properties = (String[])((property instanceof String[]) ? property : null);
         this.columns = this.matrix[ImageEncoder.constants[1]].length;
@@ -249,17 +249,16 @@ class ImageEncoder extends ImageStreamWriter {
 
                 // packing did not pay off: store the channel as plain literal runs
                 if (ImageEncoder.greaterThan(bufferIndex - off, this.columns + this.columns / ImageEncoder.constants[24])) {
-                    int tn = this.columns;
+                    int remaining = this.columns;
                     bufferIndex = off;
                     for (int m = ImageEncoder.constants[1]; ImageEncoder.lessThan(m, this.columns); ++m) {
                         if (m % ImageEncoder.constants[24] == 0) {
-                            final int n2 = ImageEncoder.greaterThan(tn, ImageEncoder.constants[24]) ? ImageEncoder.constants[24] : tn;
-                            buffer[bufferIndex++] = (byte) (n2 - ImageEncoder.constants[0]);
-                            tn -= n2;
+                            final int runLength = ImageEncoder.greaterThan(remaining, ImageEncoder.constants[24]) ? ImageEncoder.constants[24] : remaining;
+                            buffer[bufferIndex++] = (byte) (runLength - ImageEncoder.constants[0]);
+                            remaining -= runLength;
                         }
 
-                        final byte b2 = (byte) blendChannel(row[m], c);
-                        buffer[bufferIndex++] = b2;
+                        buffer[bufferIndex++] = (byte) blendChannel(row[m], c);
                     }
                 }
             }

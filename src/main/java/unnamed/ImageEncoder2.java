@@ -30,8 +30,7 @@ class ImageEncoder2 extends ImageStreamWriter
 		columnCount = modules[codeTable[0]].length;
 		rowCount = modules.length;
 		margin = codeTable[3];
-		int n = margin + codeTable[27] + codeTable[14];
-		versionStart = n;
+		versionStart = margin + codeTable[27] + codeTable[14];
 		timingStart = versionStart + codeTable[6];
 		formatStart = timingStart + codeTable[28];
 		formatEnd = formatStart + codeTable[3];
@@ -111,19 +110,19 @@ class ImageEncoder2 extends ImageStreamWriter
 		writeInt(codeTable[7]);
 		writeInt(codeTable[23]); 
 		writeInt(codeTable[7]);
-		for (int i2 = codeTable[0]; isLess(i2, rowCount);i2++)
+		for (int row = codeTable[0]; isLess(row, rowCount);row++)
 		{
-			writeInt(dataStart + i2 * rowStride);
+			writeInt(dataStart + row * rowStride);
 		}
-		for (int i1 = codeTable[0]; isLess(i1, rowCount);i1++)
+		for (int row = codeTable[0]; isLess(row, rowCount);row++)
 		{
 			writeInt(columnCount * codeTable[11]);
 		}
-		for (int i = codeTable[0]; isLess(i, rowCount);i++)
+		for (int row = codeTable[0]; isLess(row, rowCount);row++)
 		{
-			for (int i0 = codeTable[0]; isLess(i0, columnCount);i0++)
+			for (int column = codeTable[0]; isLess(column, columnCount);column++)
 			{
-				pixel = modules[i][i0];
+				pixel = modules[row][column];
 				value = blendChannel(pixel, (char) codeTable[24]);
 				writeByte(value);
 				value = blendChannel(pixel, (char) codeTable[25]);
@@ -131,7 +130,7 @@ class ImageEncoder2 extends ImageStreamWriter
 				value = blendChannel(pixel, (char) codeTable[26]);
 				writeByte(value);
 			}
-			for (int i3 = columnCount * codeTable[11]; isLess(i3, rowStride);i3++)
+			for (int padding = columnCount * codeTable[11]; isLess(padding, rowStride);padding++)
 			{
 				writeByte(codeTable[0]);
 			}

@@ -3,21 +3,21 @@ package unnamed;
 // Open-addressing map from int keys to int values; get returns -1 for a missing key
 final class IntHashMap {
 
-    private static int[] _ints;
+    private static int[] constants;
 
     static {
-        _ints = new int[2];
-        _ints[0] = 2053;
-        _ints[1] = -1;
+        constants = new int[2];
+        constants[0] = 2053;
+        constants[1] = -1;
     }
 
-    private Entry[] table = new Entry[_ints[0]];
+    private Entry[] table = new Entry[constants[0]];
 
     final int get(int key) {
         int index = Math.floorMod(key, table.length);
         while (true) {
             if (table[index] != null) {
-                if ((table[index].key != key)) {
+                if (table[index].key != key) {
                     ++index;
                     index %= table.length;
                     continue;
@@ -25,9 +25,9 @@ final class IntHashMap {
             }
             break;
         }
-        if ((table[index] != null)) {
+        if (table[index] != null) {
             return table[index].value;
-        } else return _ints[1];
+        } else return constants[1];
     }
 
     final void put(int key, int value) {

@@ -68,10 +68,10 @@ public final class MapBuilder {
         LinkedHashMap<K, V> map = new LinkedHashMap<>();
         int i = numbers[1];
         while (i < objects.length - numbers[0]) {
-            Object object = objects[i];
-            Object object2 = objects[i + numbers[0]];
-            if (object != null && object2 != null) {
-                map.put((K) object, (V) object2);
+            Object key = objects[i];
+            Object value = objects[i + numbers[0]];
+            if (key != null && value != null) {
+                map.put((K) key, (V) value);
             }
             i += numbers[2];
         }

@@ -144,7 +144,6 @@ final class SettingsMap {
     public SettingsMap(String s) {
         this();
 
-        HashMap<String, String> map = values;
         StringTokenizer stringTokenizer = new StringTokenizer(s + "", strings[ints[11]], ints[1] != 0);
 
         String key = null;
@@ -167,7 +166,7 @@ final class SettingsMap {
 
                 case 1:
                     if (token.equals(strings[ints[14]])) {
-                        map.put(key, value);
+                        values.put(key, value);
                         state = ints[0];
                     } else if (token.equals(strings[ints[15]])) {
                         state = ints[2];
@@ -182,7 +181,7 @@ final class SettingsMap {
 
                 case 3:
                     if (token.equals(strings[ints[16]])) {
-                        map.put(key, value);
+                        values.put(key, value);
                         state = ints[0];
                     } else {
                         throw new IllegalArgumentException(strings[ints[17]]);

@@ -80,10 +80,10 @@ public final class SystemInfo {
         return sameRef(strings[ints[10]], value) ? ints[1] != 0 : ints[0] != 0;
     }
     
-    private static String xorDecode(String subject1, String subject0) {
-        String decoded = new String(Base64.getDecoder().decode(subject1.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] keyChars = subject0.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyLen = keyChars.length;
         int idx = ints[0];
         for (char t : decoded.toCharArray()) {
@@ -103,9 +103,9 @@ public final class SystemInfo {
         // first property that is set and not empty wins
         for (int r = ints[0]; lessThan(r, types.length); r++) {
             String prop = types[r];
-            String value = System.getProperty(prop);
-            if ((value != null) && (!value.isEmpty())) {
-                type = value;
+            String propertyValue = System.getProperty(prop);
+            if ((propertyValue != null) && (!propertyValue.isEmpty())) {
+                type = propertyValue;
                 break;
             }
         }

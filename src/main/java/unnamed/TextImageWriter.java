@@ -15,9 +15,9 @@ import javax.crypto.spec.SecretKeySpec;
 // Writes the image as text with header and trailer lines around the encoded data
 class TextImageWriter extends ImageEncoder {
     @Override
-    public final void writeImage(Image img) {
-        int width = img.getWidth(null);
-        int height = img.getHeight(null);
+    public final void writeImage(Image image) {
+        int width = image.getWidth(null);
+        int height = image.getHeight(null);
 
         PrintStream stream = new PrintStream(new BufferedOutputStream(output));
         output = AppletUtils.adaptStream(stream);
@@ -28,46 +28,46 @@ class TextImageWriter extends ImageEncoder {
         stream.println("" + width + "" + height);
 
         setCompressed(false);
-        super.writeImage(img);
+        super.writeImage(image);
 
-        stream.println(_strs[0]);
-        stream.println(_strs[1]);
+        stream.println(strings[0]);
+        stream.println(strings[1]);
         stream.close();
     }
 
     @Override
     public final void setOutputFile(File file) {
-        ExportHelper.convertWithLabels(file, _strs[2], _strs[3]);
+        ExportHelper.convertWithLabels(file, strings[2], strings[3]);
     }
 
-    private static String[] _strs;
+    private static String[] strings;
     private static final String[] headerLines;
 
     static {
-        _strs = new String[13];
-        _strs[0] = decryptDes("", "");
-        _strs[1] = decodeXor("", "");
-        _strs[2] = decodeXor("", "");
-        _strs[3] = decryptWithDigest("", "");
-        _strs[4] = decodeXor("", "");
-        _strs[5] = decodeXor("", "");
-        _strs[6] = decryptWithDigest("", "");
-        _strs[7] = decodeXor("", "");
-        _strs[8] = decryptDes("", "");
-        _strs[9] = decryptDes("", "");
-        _strs[10] = decodeXor("", "");
-        _strs[11] = decryptWithDigest("", "");
-        _strs[12] = decryptWithDigest("", "");
+        strings = new String[13];
+        strings[0] = decryptDes("", "");
+        strings[1] = decodeXor("", "");
+        strings[2] = decodeXor("", "");
+        strings[3] = decryptWithDigest("", "");
+        strings[4] = decodeXor("", "");
+        strings[5] = decodeXor("", "");
+        strings[6] = decryptWithDigest("", "");
+        strings[7] = decodeXor("", "");
+        strings[8] = decryptDes("", "");
+        strings[9] = decryptDes("", "");
+        strings[10] = decodeXor("", "");
+        strings[11] = decryptWithDigest("", "");
+        strings[12] = decryptWithDigest("", "");
         headerLines = new String[]{
-                _strs[4],
-                _strs[5],
-                _strs[6],
-                _strs[7],
-                _strs[8],
-                _strs[9],
-                _strs[10],
-                _strs[11],
-                _strs[12]
+                strings[4],
+                strings[5],
+                strings[6],
+                strings[7],
+                strings[8],
+                strings[9],
+                strings[10],
+                strings[11],
+                strings[12]
         };
     }
 

@@ -46,9 +46,9 @@ public final class ThrowableUtils {
     }
 
     private static String formatTrace(Throwable throwable, int wrapAt) {
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            throwable.printStackTrace(new PrintStream(bytearrayoutputstream));
-            String trace = bytearrayoutputstream.toString();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            throwable.printStackTrace(new PrintStream(bytes));
+            String trace = bytes.toString();
             Throwable cause;
 
             if ((cause = throwable.getCause()) != null) {

@@ -47,9 +47,9 @@ public final class UniqueNameRegistry {
 		int j = constants[0];
 
 		for (char x : d2.toCharArray()) {
-			x = (char) (x ^ k[(int) (j % k.length)]);
-			j = (int) (j + 1);
-			s.append((char) x);
+			x = (char) (x ^ k[j % k.length]);
+			j = j + 1;
+			s.append(x);
 		}
 
 		return String.valueOf(s);
