@@ -19,13 +19,13 @@ import javax.swing.JTextField;
 
 public final class NoteBoard extends AbstractScalingApplet
 {
-	private static String secretKey;
+	private static String serverHost;
 	private String currentName = stringTable[indexTable[0]];
-	private JTextField messageField = new JTextField(indexTable[1]);
+	private JTextField nameField = new JTextField(indexTable[1]);
 	private JTextField commentField = new JTextField(indexTable[1]);
-	private JTextField secretField = new JTextField(indexTable[1]);
+	private JTextField imageField = new JTextField(indexTable[1]);
 	private JTextField titleField = new JTextField(indexTable[1]);
-	private JTextField keyField = new JTextField(indexTable[1]);
+	private JTextField hostField = new JTextField(indexTable[1]);
 	private TextBlock headerBlock = null;
 
 
@@ -35,14 +35,14 @@ public final class NoteBoard extends AbstractScalingApplet
 		double currentY = startY + 20;
 		final QueryString queryBuilder = new QueryString(stringTable[indexTable[74]]);
 		queryBuilder.put(stringTable[indexTable[75]], currentName);
-		final String base64Image = HttpTransport.send(secretKey, queryBuilder);
+		final String base64Image = HttpTransport.send(serverHost, queryBuilder);
 		if((!base64Image.equals(stringTable[indexTable[76]])))
 		{
-			final ImageHolder imgLoader = ImageCodec.decodeImage(base64Image);
+			final ImageHolder image = ImageCodec.decodeImage(base64Image);
 			final double size = 200;
-			final double scale = Math.min(size / imgLoader.getWidth(), size / imgLoader.getHeight());
-			imgLoader.scale(scale, scale);
-			placeItem(imgLoader, 20.0, currentY);
+			final double scale = Math.min(size / image.getWidth(), size / image.getHeight());
+			image.scale(scale, scale);
+			placeItem(image, 20.0, currentY);
 		}
 		else
 		{
@@ -64,8 +64,8 @@ public final class NoteBoard extends AbstractScalingApplet
 		final TextBlock title = new TextBlock(currentName, (byte) 0);
 		title.setColor(Color.BLUE);
 		title.setFont(stringTable[indexTable[79]]);
-		final double scale = 20.0;
-		final double yOffset = scale + title.getAscent();
+		final double margin = 20.0;
+		final double yOffset = margin + title.getAscent();
 		placeItem(title, 20.0, yOffset);
 		return yOffset;
 	}
@@ -82,13 +82,12 @@ public final class NoteBoard extends AbstractScalingApplet
 		try
 		{
 			final QueryString queryBuilder = new QueryString(stringTable[indexTable[27]]);
-			final String response = HttpTransport.send(secretKey, queryBuilder);
+			final String response = HttpTransport.send(serverHost, queryBuilder);
 			System.out.println(response);
 		}
 		catch(IOException e)
 		{
-			final String errorMessage = e.getMessage();
-			System.out.println(errorMessage);
+			System.out.println(e.getMessage());
 		}
 	}
 
@@ -108,28 +107,27 @@ public final class NoteBoard extends AbstractScalingApplet
 		final String buttonLabel = event.getActionCommand();
 		if(buttonLabel.equals(stringTable[indexTable[30]]))
 		{
-			final String messageToPost = messageField.getText();
-			if(!messageToPost.isEmpty())
+			final String newName = nameField.getText();
+			if(!newName.isEmpty())
 			{
 				try
 				{
 					final QueryString queryBuilder = new QueryString(stringTable[indexTable[57]]);
-					queryBuilder.put(stringTable[indexTable[58]], messageToPost);
-					final String response = HttpTransport.send(secretKey, queryBuilder);
+					queryBuilder.put(stringTable[indexTable[58]], newName);
+					final String response = HttpTransport.send(serverHost, queryBuilder);
 					if(response.equals(stringTable[indexTable[59]]))
 					{
-						currentName = messageToPost;
+						currentName = newName;
 						this.reload();
 					}
 					else
 					{
-						this.showError(String.format(stringTable[indexTable[60]], messageToPost));
+						this.showError(String.format(stringTable[indexTable[60]], newName));
 					}
 				}
 				catch(IOException e)
 				{
-					final String errorMessage = e.getMessage();
-					this.showError(errorMessage);
+					this.showError(e.getMessage());
 				}
 			}
 		}
@@ -167,11 +165,11 @@ public final class NoteBoard extends AbstractScalingApplet
 		}
 		else if(buttonLabel.equals(stringTable[indexTable[33]]))
 		{
-			final String imageSource = this.secretField.getText();
+			final String imageSource = this.imageField.getText();
 			if(!currentName.isEmpty() && !imageSource.isEmpty())
 			{
-				final ImageHolder imgProcessor = new ImageHolder(imageSource, (byte) 0);
-				final String encodedImage = ImageCodec.encodeImage(imgProcessor);
+				final ImageHolder image = new ImageHolder(imageSource, (byte) 0);
+				final String encodedImage = ImageCodec.encodeImage(image);
 				final QueryString queryBuilder = new QueryString(stringTable[indexTable[38]]);
 				queryBuilder.put(stringTable[indexTable[39]], currentName);
 				queryBuilder.put(stringTable[indexTable[40]], encodedImage);
@@ -185,7 +183,7 @@ public final class NoteBoard extends AbstractScalingApplet
 		}
 		else if(buttonLabel.equals(stringTable[indexTable[34]]))
 		{
-			final String loadName = messageField.getText();
+			final String loadName = nameField.getText();
 			if(!loadName.isEmpty())
 			{
 				final QueryString queryBuilder = new QueryString(stringTable[indexTable[50]]);
@@ -201,7 +199,7 @@ public final class NoteBoard extends AbstractScalingApplet
 		}
 		else if(buttonLabel.equals(stringTable[indexTable[35]]))
 		{
-			final String deleteName = messageField.getText();
+			final String deleteName = nameField.getText();
 			if(!deleteName.isEmpty())
 			{
 				final QueryString queryBuilder = new QueryString(stringTable[indexTable[53]]);
@@ -221,8 +219,8 @@ public final class NoteBoard extends AbstractScalingApplet
 		}
 		else if(buttonLabel.equals(stringTable[indexTable[36]]))
 		{
-			secretKey = new StringBuilder().append(keyField.getText()).append("").toString();
-			this.showError(String.format(stringTable[indexTable[37]], secretKey));
+			serverHost = new StringBuilder().append(hostField.getText()).append("").toString();
+			this.showError(String.format(stringTable[indexTable[37]], serverHost));
 		}
 	}
 
@@ -232,19 +230,19 @@ public final class NoteBoard extends AbstractScalingApplet
 	{
 		setTitle(stringTable[indexTable[2]]);
 		add(new JLabel(stringTable[indexTable[3]]), stringTable[indexTable[4]]);
-		add(messageField, stringTable[indexTable[5]]);
+		add(nameField, stringTable[indexTable[5]]);
 		add(new JButton(stringTable[indexTable[6]]), stringTable[indexTable[7]]);
 		add(new JButton(stringTable[indexTable[8]]), stringTable[indexTable[9]]);
 		add(new JButton(stringTable[indexTable[10]]), stringTable[indexTable[11]]);
 		add(commentField, stringTable[indexTable[12]]);
 		add(new JButton(stringTable[indexTable[13]]), stringTable[indexTable[14]]);
 		add(new JLabel(stringTable[indexTable[15]]), stringTable[indexTable[1]]);
-		add(secretField, stringTable[indexTable[16]]);
+		add(imageField, stringTable[indexTable[16]]);
 		add(new JButton(stringTable[indexTable[17]]), stringTable[indexTable[18]]);
 		add(new JLabel(stringTable[indexTable[19]]), stringTable[indexTable[20]]);
 		add(titleField, stringTable[indexTable[21]]);
 		add(new JButton(stringTable[indexTable[22]]), stringTable[indexTable[23]]);
-		add(keyField, stringTable[indexTable[24]]);
+		add(hostField, stringTable[indexTable[24]]);
 		add(new JButton(stringTable[indexTable[25]]), stringTable[indexTable[26]]);
 		addActionListeners();
 	}
@@ -253,13 +251,12 @@ public final class NoteBoard extends AbstractScalingApplet
 	{
 		try
 		{
-			HttpTransport.send(secretKey, queryBuilder);
+			HttpTransport.send(serverHost, queryBuilder);
 			return true;
 		}
 		catch(IOException e)
 		{
-			final String errorMessage = e.getMessage();
-			showError(errorMessage);
+			showError(e.getMessage());
 			return false;
 		}
 	}
@@ -304,7 +301,7 @@ public final class NoteBoard extends AbstractScalingApplet
 	{
 		final QueryString queryBuilder = new QueryString(stringTable[indexTable[63]]);
 		queryBuilder.put(stringTable[indexTable[64]], currentName);
-		final String rawOutput = HttpTransport.send(secretKey, queryBuilder);
+		final String rawOutput = HttpTransport.send(serverHost, queryBuilder);
 		// Strip the enclosing brackets, then split into the individual entries
 		final String content = rawOutput.substring(indexTable[2], rawOutput.length() - indexTable[2]);
 		final String[] tokens = content.split(stringTable[indexTable[80]]);
@@ -346,8 +343,7 @@ public final class NoteBoard extends AbstractScalingApplet
 		catch(IOException e)
 		{
 			refreshView();
-			final String errorMessage = e.getMessage();
-			showError(errorMessage);
+			showError(e.getMessage());
 		}
 	}
 
@@ -384,7 +380,7 @@ public final class NoteBoard extends AbstractScalingApplet
 	{
 		final QueryString queryBuilder = new QueryString(stringTable[indexTable[68]]);
 		queryBuilder.put(stringTable[indexTable[69]], currentName);
-		final String response = HttpTransport.send(secretKey, queryBuilder);
+		final String response = HttpTransport.send(serverHost, queryBuilder);
 		String labelText;
 		if(response.equals(stringTable[indexTable[70]]))
 		{
@@ -396,10 +392,10 @@ public final class NoteBoard extends AbstractScalingApplet
 		}
 		final TextBlock footer = new TextBlock(labelText, (byte) 0);
 		footer.setFont(stringTable[indexTable[73]]);
-		final double scale = 20.0;
+		final double margin = 20.0;
 		final double imageSize = 200.0;
-		final double yOffset = y + imageSize + scale + footer.getAscent();
-		placeItem(footer, scale, yOffset);
+		final double yOffset = y + imageSize + margin + footer.getAscent();
+		placeItem(footer, margin, yOffset);
 	}
 	private static String[] stringTable;
 	private static int[] indexTable;
@@ -577,7 +573,7 @@ public final class NoteBoard extends AbstractScalingApplet
 		stringTable[indexTable[81]] = xorDecode("", "");
 		stringTable[indexTable[82]] = xorDecode("", "");
 		stringTable[indexTable[83]] = xorDecode("", "");
-		secretKey = stringTable[indexTable[83]];
+		serverHost = stringTable[indexTable[83]];
 	}
 
 	static
