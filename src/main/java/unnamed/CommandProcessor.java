@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class CommandProcessor extends BaseApplet implements CommandHandler {
-    private final Scheduler parser;
+    private final Scheduler server;
     private static String[] strings;
     private static int[] constants;
 
@@ -103,7 +103,7 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
     private final HashMap<String, UniqueNameRegistry> nodes;
 
     public CommandProcessor() {
-        parser = new Scheduler(this, constants[0]);
+        server = new Scheduler(this, constants[0]);
         nodes = new HashMap<>();
     }
 
@@ -116,19 +116,18 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
         setHeading(strings[constants[1]]);
         setSubheading(strings[constants[2]]);
         log(String.format(strings[constants[3]], constants[0]));
-        parser.launch();
+        server.launch();
         finish();
     }
 
     private String setDelegate(QueryString input) {
-        String value = input.get(strings[constants[26]]);
-        String get = input.get(strings[constants[27]]);
-        if (!nodes.containsKey(value)) {
-            return nodeNotFound(value);
+        String client = input.get(strings[constants[26]]);
+        String encodedImage = input.get(strings[constants[27]]);
+        if (!nodes.containsKey(client)) {
+            return nodeNotFound(client);
         } else {
             try {
-                ImageHolder decodeImage = ImageCodec.decodeImage(get);
-                nodes.get(value).delegate = decodeImage;
+                nodes.get(client).delegate = ImageCodec.decodeImage(encodedImage);
                 return strings[constants[28]];
             } catch (IllegalArgumentException e) {
                 return strings[constants[29]] + "";
@@ -136,29 +135,28 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
         }
     }
 
-    private static String nodeNotFound(String value) {
-        return String.format(strings[constants[38]], value) + "";
+    private static String nodeNotFound(String client) {
+        return String.format(strings[constants[38]], client) + "";
     }
 
     // Dispatches a request by its command name and returns the reply text.
     @Override
     public Object handle(QueryString input) {
-        String value = input.content;
+        String command = input.content;
         log(input.toString());
-        if (value.equals(strings[constants[13]])) {
+        if (command.equals(strings[constants[13]])) {
             String clientNode = input.get(strings[constants[33]]);
             if (nodes.containsKey(clientNode)) {
                 return strings[constants[34]] + "";
             } else {
-                UniqueNameRegistry uniqueNameRegistry = new UniqueNameRegistry();
-                nodes.put(clientNode, uniqueNameRegistry);
+                nodes.put(clientNode, new UniqueNameRegistry());
                 return strings[constants[35]];
             }
-        } else if (value.equals(strings[constants[12]])) {
+        } else if (command.equals(strings[constants[12]])) {
             return setDelegate(input);
-        } else if (value.equals(strings[constants[5]])) {
+        } else if (command.equals(strings[constants[5]])) {
             return strings[constants[15]];
-        } else if (value.equals(strings[constants[7]])) {
+        } else if (command.equals(strings[constants[7]])) {
             String addedClient = input.get(strings[constants[18]]);
             String existingClient = input.get(strings[constants[19]]);
             if (!nodes.containsKey(addedClient)) {
@@ -173,7 +171,7 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
                 nodes.get(existingClient).register(addedClient);
                 return strings[constants[22]];
             }
-        } else if (value.equals(strings[constants[6]])) {
+        } else if (command.equals(strings[constants[6]])) {
             String clientToRemove = input.get(strings[constants[30]]);
             if (!nodes.containsKey(clientToRemove)) {
                 return nodeNotFound(clientToRemove);
@@ -185,14 +183,14 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
                 nodes.remove(clientToRemove);
                 return strings[constants[31]];
             }
-        } else if (value.equals(strings[constants[9]])) {
+        } else if (command.equals(strings[constants[9]])) {
             String interactionClient = input.get(strings[constants[17]]);
             if (nodes.containsKey(interactionClient)) {
                 return nodes.get(interactionClient).names.toString();
             } else {
                 return nodeNotFound(interactionClient);
             }
-        } else if (value.equals(strings[constants[10]])) {
+        } else if (command.equals(strings[constants[10]])) {
             String defaultObjectClient = input.get(strings[constants[23]]);
             String defaultObjectName = input.get(strings[constants[24]]);
             if (!nodes.containsKey(defaultObjectClient)) {
@@ -201,26 +199,25 @@ public final class CommandProcessor extends BaseApplet implements CommandHandler
                 nodes.get(defaultObjectClient).defaultName = defaultObjectName;
                 return strings[constants[25]];
             }
-        } else if (value.equals(strings[constants[11]])) {
+        } else if (command.equals(strings[constants[11]])) {
             String sendStateClient = input.get(strings[constants[36]]);
             if (nodes.containsKey(sendStateClient)) {
                 return nodes.get(sendStateClient).defaultName;
             } else {
                 return nodeNotFound(sendStateClient);
             }
-        } else if (value.equals(strings[constants[8]])) {
+        } else if (command.equals(strings[constants[8]])) {
             String queryClient = input.get(strings[constants[32]]);
             return String.valueOf(nodes.containsKey(queryClient));
-        } else if (value.equals(strings[constants[14]])) {
+        } else if (command.equals(strings[constants[14]])) {
             String defaultImageClient = input.get(strings[constants[37]]);
             if (nodes.containsKey(defaultImageClient)) {
-                ImageHolder imageHolder = (nodes.get(defaultImageClient).delegate != null) ? nodes.get(defaultImageClient).delegate : null;
-                return ImageCodec.encodeImage(imageHolder);
+                return ImageCodec.encodeImage(nodes.get(defaultImageClient).delegate);
             } else {
                 return nodeNotFound(defaultImageClient);
             }
         }
-        return String.format(strings[constants[16]], value) + "";
+        return String.format(strings[constants[16]], command) + "";
     }
 
     private static String decryptAes(String input, String key) {

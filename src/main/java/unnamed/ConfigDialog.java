@@ -65,9 +65,9 @@ final class ConfigDialog implements ActionListener, DocumentListener
 		}
 		return null;
 	}
-	public ConfigDialog(ActorBase base)
+	public ConfigDialog(ActorBase program)
 	{
-		owner = base;
+		owner = program;
 		userField = new JTextField();
 		hostField = new JTextField();
 		addressField = new JTextField();
@@ -81,11 +81,11 @@ final class ConfigDialog implements ActionListener, DocumentListener
 		cancelButton.addActionListener(this);
 		saveButton.addActionListener(this);
 		
-		String prop = readOwnerField(strings[constants[17]], base);
+		String prop = readOwnerField(strings[constants[17]], program);
 		userField.setText(prop);
-		String primaryKey = readOwnerField(strings[constants[18]], base);
+		String primaryKey = readOwnerField(strings[constants[18]], program);
 		primaryField.setText(primaryKey);
-		prop = readOwnerField(strings[constants[19]], base);
+		prop = readOwnerField(strings[constants[19]], program);
 		if (prop.length() == 0)
 		{
 			prop = System.getProperty(strings[constants[20]]);
@@ -99,7 +99,7 @@ final class ConfigDialog implements ActionListener, DocumentListener
 			}
 		}
 		hostField.setText(prop);
-		prop = readOwnerField(strings[constants[22]], base);
+		prop = readOwnerField(strings[constants[22]], program);
 		if (prop.length() == 0)
 			prop = System.getProperty(strings[constants[23]]);
 		if (isNull(prop))
@@ -186,14 +186,14 @@ final class ConfigDialog implements ActionListener, DocumentListener
 		saveButton.setEnabled(hasValidInput());
 	}
 		
-	private static String readOwnerField(String fieldName, ActorBase base)
+	private static String readOwnerField(String fieldName, ActorBase program)
 	{
 		try
 		{
-			java.lang.reflect.Field field = base.getClass().getField(fieldName);
-			String ret = (String) field.get(base);
-			if (ret != null && ret.trim().length() != 0)
-				return ret;
+			java.lang.reflect.Field field = program.getClass().getField(fieldName);
+			String value = (String) field.get(program);
+			if (value != null && value.trim().length() != 0)
+				return value;
 		}
 		catch (Exception e)
 		{

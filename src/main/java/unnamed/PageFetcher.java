@@ -16,10 +16,10 @@ public final class PageFetcher {
         constants = new int[] {200, 65536, 300, -43, -42};
     }
     
-    static public String download(String str) throws IOException, HttpErrorException {
-        URL url = new URL(str);
-        HttpURLConnection con = (HttpURLConnection) url.openConnection();
-        int code = con.getResponseCode();
+    static public String download(String address) throws IOException, HttpErrorException {
+        URL url = new URL(address);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        int code = connection.getResponseCode();
         if (code == constants[0]) {
             InputStream is = url.openStream();
             try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {

@@ -115,22 +115,22 @@ final class RemoteLogStream extends PrintStream {
         return sb.toString();
     }
 
-    private static boolean greaterThan(int $this, int then) {
-        if ($this > then) {
+    private static boolean greaterThan(int a, int b) {
+        if (a > b) {
             return true;
         }
         return false;
     }
 
-    private static boolean notEqual(int $this, int then) {
-        if ($this != then) {
+    private static boolean notEqual(int a, int b) {
+        if (a != b) {
             return true;
         }
         return false;
     }
 
-    private static boolean lessThan(int $this, int then) {
-        if ($this < then) {
+    private static boolean lessThan(int a, int b) {
+        if (a < b) {
             return true;
         }
         return false;
@@ -174,8 +174,8 @@ final class RemoteLogStream extends PrintStream {
             }
             println(strings[codes[6]]);
             expectReply(strings[codes[7]]);
-        } catch (IOException ex2) {
-            throw new WrappedException(ex2);
+        } catch (IOException ex) {
+            throw new WrappedException(ex);
         }
     }
 

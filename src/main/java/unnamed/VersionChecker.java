@@ -99,10 +99,10 @@ public final class VersionChecker {
 
     /**
      * Obtain the local and remote versions and display the result.
-     * @param placeholder  parent component of the dialogs
+     * @param parent  parent component of the dialogs
      * @return  always false
      */
-    public static boolean verifyAndShow(final Component placeholder) {
+    public static boolean verifyAndShow(final Component parent) {
         String localVersion = (SystemInfo.isDefault() ? SystemInfo.getTitle() : SystemInfo.getValue());
         String targetResource = (SystemInfo.isDefault() ? texts[indices[0]] : texts[indices[1]]);
         PageFetcher.getInstance();
@@ -110,22 +110,22 @@ public final class VersionChecker {
         try {
             remoteVersion = PageFetcher.download(targetResource);
         }
-        catch (HttpErrorException f) {
-            JOptionPane.showMessageDialog(placeholder, ("" + f.toString()));
+        catch (HttpErrorException e) {
+            JOptionPane.showMessageDialog(parent, ("" + e.toString()));
             return (indices[0] != 0);
         }
-        catch (IOException f) {
-            JOptionPane.showMessageDialog(placeholder, ("" + f.toString()));
+        catch (IOException e) {
+            JOptionPane.showMessageDialog(parent, ("" + e.toString()));
             return (indices[0] != 0);
         }
         String trimmedVersion = localVersion.trim().replace(texts[indices[3]], texts[indices[4]]);
         String trimmedResponse = remoteVersion.trim().replace(texts[indices[5]], texts[indices[6]]);
         if ((((compareVersions(trimmedVersion, trimmedResponse) < 0)? indices[1]: indices[0]) == 0)) {
-            JOptionPane.showMessageDialog(placeholder, ("" + trimmedVersion + ""));
+            JOptionPane.showMessageDialog(parent, ("" + trimmedVersion + ""));
         }
         else {
-            String versionBuilder = ((("" + trimmedVersion + "") + trimmedResponse) + "\n");
-            JOptionPane.showMessageDialog(placeholder, (versionBuilder + ""));
+            String message = ((("" + trimmedVersion + "") + trimmedResponse) + "\n");
+            JOptionPane.showMessageDialog(parent, (message + ""));
         }
 
         return (indices[0] != 0);
