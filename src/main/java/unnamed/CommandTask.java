@@ -62,7 +62,7 @@ final class CommandTask implements Runnable
 				traceWriter.close();
 				try
 				{
-					// append the first stack program to the exception text
+					// append the first stack frame to the exception text
 					BufferedReader reader = new BufferedReader(new StringReader(trace.toString()));
 					reader.readLine(); 
 					message += reader.readLine();
